@@ -1,0 +1,13 @@
+package com.garvevel.ble;
+
+import java.util.UUID;
+
+/**
+ * 16-bit UUIDs 0xAE00..0xAE02 on the Bluetooth base UUID; WRITE and NOTIFY are looked up within
+ * SERVICE.
+ */
+public interface BleUUID{
+	 UUID SERVICE = UUID.fromString("0000AE00-0000-1000-8000-00805F9B34FB");
+	 UUID WRITE = UUID.fromString("0000AE01-0000-1000-8000-00805F9B34FB");
+	 UUID NOTIFY = UUID.fromString("0000AE02-0000-1000-8000-00805F9B34FB");
+}
