@@ -88,10 +88,10 @@ public class CarAudioConfig {
     // 初始化
     private void init(){
         muteCtrl = new _8bitParam(new byte[]{0x00,0x00},(byte)0x0000);
-        passCtrl = new _8bitParam(new byte[]{},(byte) 0x0000);
-        phaseCtrl = new _8bitParam(new byte[]{},(byte) 0x0000);
-        resetCtrl = new _8bitParam(new byte[]{},(byte)0x0000);
-        mainVol = new _8bitParam(new byte[]{},(byte)0x0000);
+        passCtrl = new _8bitParam(new byte[]{0x01,0x00},(byte) 0x0000);
+        phaseCtrl = new _8bitParam(new byte[]{0x02,0x00},(byte) 0x0000);
+        resetCtrl = new _8bitParam(new byte[]{0x03,0x00},(byte)0x0000);
+        mainVol = new _8bitParam(new byte[]{0x04,0x00},(byte)0x0000);
         for(int i=0;i<volume.length;i++){
             byte [] offset = DataUtil.chaiFenDataIntTo2Byte(i+BASE_VOLUME_OFFSET);
             volume[i] = new _8bitParam(offset,(byte) 0x0000);

@@ -4,7 +4,9 @@ import android.app.Service;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Binder;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.SystemClock;
 
 import com.garvevel.FeiYangApp;
@@ -15,9 +17,11 @@ import com.garvevel.ble.BleCommand;
 import com.garvevel.ble.BleManager;
 import com.garvevel.ble.MsgEntity;
 import com.garvevel.ble.SendThread;
+import com.garvevel.data.Constants;
 import com.garvevel.data.DataUtil;
 import com.garvevel.data.LianTiaoManager;
 import com.garvevel.data.ParamSegment;
+import com.garvevel.runnable.TimeOutRunnable;
 import com.garvevel.utils.LogUtil;
 import com.garvevel.utils.QueueUtils;
 import com.garvevel.utils.ThreadPoolManager;
@@ -38,6 +42,8 @@ public class BleService extends Service {
 	}
 
 	private MyBinder myBinder = new MyBinder();
+
+	private Handler handler = new Handler(Looper.getMainLooper());
 	
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -108,6 +114,7 @@ public class BleService extends Service {
 			
 		case 23:
 			isGetingCurrentDevScenarioParam = false;
+			FeiYangApp.getInstance().getApplicationContext().sendBroadcast(new Intent(Constants.Action.ACTION_GET_CURRENT_DEV_SCENARIO_PARAM_TIME_OUT));
 			break;
 		case 1001:
 			if(event.bSucced) {
@@ -132,6 +139,7 @@ public class BleService extends Service {
 	
 	public void connectBle(BluetoothDevice dev) {
 		BleManager.getInstance().connectBle(dev);
+		handler.postDelayed(new TimeOutRunnable(EventBusMsg.CONNECT_FAIL, null), Constants.TIME_OUT);
 	}
 	
 	/** 获取设备当前场景参数**/
@@ -267,6 +275,7 @@ public class BleService extends Service {
 		BleManager.getInstance().setDevConnected(false);
 		
 		sendData(cmd, 5, true);
+		handler.postDelayed(new TimeOutRunnable(-1, Constants.Action.ACTION_CONNECT_DEV_FAIL), Constants.TIME_OUT);
 	}
 	
 	
