@@ -127,6 +127,7 @@ public class MainActivity extends BaseAppCompatActivity {
     updateView();
     // config is assigned only here, which is why the unit toggle checks it for null.
     config = CarAudioConfig.getInstance();
+    isYanShiUnitMs = config.getDelayBoolean();
     // The unit label follows the stored flag: true shows ms, false shows cm.
     if (config.getDelayBoolean()) {
       yanShiUnitTv.setText(R.string.yan_shi_unit_ms);
