@@ -141,7 +141,15 @@ public class DspDevice {
     private class Link extends BluetoothGattCallback {
         @Override
         public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
-            radio.execute(() -> app.onConnectionStateChange(g, status, newState));
+            radio.execute(() -> {
+                // A link comes up or goes down a few connection intervals after it is asked to.
+                try {
+                    Thread.sleep(30);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                app.onConnectionStateChange(g, status, newState);
+            });
         }
 
         @Override
