@@ -52,7 +52,24 @@ public abstract class AppTest {
             image[11 + ch * 2] = delay[0];
             image[12 + ch * 2] = delay[1];
         }
+        // Band 1 of each channel: 1000 Hz, Q 1.0, gain -6.0 dB.
+        for (int ch = 0; ch < 6; ch++) {
+            int band = 59 + ch * 31 * 6;
+            image[band] = (byte) 0xE8;
+            image[band + 1] = 0x03;
+            image[band + 2] = 100;
+            image[band + 4] = (byte) 0xA8;
+            image[band + 5] = (byte) 0xFD;
+        }
         return image;
+    }
+
+    /**
+     * The signed two-byte value at an address of the device's image.
+     */
+    protected int deviceValue(int offset) {
+        byte[] image = dsp.image();
+        return DataUtil.pinJie2ByteToInt(image[offset + 1], image[offset]);
     }
 
     protected DspDevice dspInRange(boolean nameInRecordOnly) {
