@@ -6,7 +6,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garvevel.R;
-import com.garvevel.data.DataUtil;
 import com.garvevel.view.BaseControlLayout;
 
 import org.junit.Test;
@@ -40,14 +39,7 @@ public class StartApp {
     @Test
     public void start() {
         Phone phone = new Phone();
-        byte[] image = new byte[DspDevice.IMAGE_LEN];
-        for (int ch = 0; ch < 6; ch++) {
-            image[5 + ch] = (byte) (54 + ch);
-            byte[] delay = DataUtil.chaiFenDataIntTo2Byte(48 * ch);
-            image[11 + ch * 2] = delay[0];
-            image[12 + ch * 2] = delay[1];
-        }
-        DspDevice dsp = new DspDevice("00:11:22:33:44:55", "DSP-31", false, image);
+        DspDevice dsp = new DspDevice("00:11:22:33:44:55", "DSP-31", false, new byte[DspDevice.IMAGE_LEN]);
         Activity main = phone.launch();
         System.out.println("Screen: " + main.getClass().getSimpleName());
         for (int id : PANELS) {
