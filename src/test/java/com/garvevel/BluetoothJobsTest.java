@@ -1,8 +1,10 @@
 package com.garvevel;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garvevel.activity.DisConnectedDialog;
 import com.garvevel.activity.MainActivity;
@@ -12,6 +14,7 @@ import com.garvevel.data.CarAudioConfig;
 import com.garvevel.view.BaseControlLayout;
 
 import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,9 +49,9 @@ public class BluetoothJobsTest extends AppTest {
         phone.setLocationOn(false);
         phone.launch();
         click(phone.top(), R.id.layout_title_ble_iv);
-        assertEquals(phone.top().getString(R.string.scan_ble_should_open_location),
-                ShadowAlertDialog.getLatestAlertDialog() == null ? null
-                        : org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        ShadowAlertDialog shadowPrompt = Shadow.extract(prompt);
+        assertEquals(phone.top().getString(R.string.scan_ble_should_open_location), shadowPrompt.getMessage().toString());
     }
 
     @Test
@@ -132,9 +135,8 @@ public class BluetoothJobsTest extends AppTest {
         MainActivity main = (MainActivity) phone.launch();
         scanAndPick(main);
         String timeOut = main.getString(R.string.get_current_dev_scenario_param_time_out);
-        phone.waitFor("the retry dialog", () -> dialog() != null && dialog().isShowing()
-                && dialog().findViewById(R.id.dialog_time_out_msg_tv) != null
-                && timeOut.equals(text(dialog().findViewById(R.id.dialog_time_out_msg_tv).getRootView(), R.id.dialog_time_out_msg_tv)));
+        phone.waitFor("the retry dialog", () -> dialog().findViewById(R.id.dialog_time_out_msg_tv) != null);
+        assertEquals(timeOut, ((TextView) dialog().findViewById(R.id.dialog_time_out_msg_tv)).getText().toString());
         dsp.answerAll();
         click(dialog().findViewById(R.id.dialog_time_out_confirm_tv));
         phone.waitFor("the parameters and the main screen", () -> phone.top() == main);

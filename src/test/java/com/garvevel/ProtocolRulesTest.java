@@ -100,7 +100,6 @@ public class ProtocolRulesTest extends AppTest {
         byte[] second = answer(0x95, 0, (byte) 1, (byte) 0xB6, (byte) 4);
         byte[] stream = new byte[2 + 128];
         stream[0] = 0x42;
-        stream[1] = 0x00;
         System.arraycopy(first, 0, stream, 2, 64);
         System.arraycopy(second, 0, stream, 66, 64);
         int[] cuts = {0, 7, 27, 70, 90, 130};
