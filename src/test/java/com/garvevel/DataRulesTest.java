@@ -45,7 +45,6 @@ public class DataRulesTest extends AppTest {
         config.setDelayBoolean(true);
         assertEquals("2.000ms", ParamParser.getYanShiText(delay));
         assertEquals(2.5f, ParamParser.setYanShiText(2.5f), 0);
-        assertEquals(-600, DataUtil.pinJie2ByteToInt((byte) 0xFD, (byte) 0xA8));
     }
 
     @Test

@@ -58,7 +58,7 @@ public class VoiceControlJobsTest extends AppTest {
 
         VerticalSeekBar seekBar = band.findViewById(R.id.recyclerview1_item_seekbar);
         phone.waitFor("the seekbar laid out", () -> seekBar.getHeight() > 0);
-        float y = seekBar.getHeight() * (400 - 170) / 400f;
+        float y = seekBar.getHeight() * (400 - 170 + 0.5f) / 400f;
         touch(seekBar, MotionEvent.ACTION_DOWN, 1, y);
         touch(seekBar, MotionEvent.ACTION_MOVE, 1, y);
         touch(seekBar, MotionEvent.ACTION_UP, 1, y);
