@@ -135,6 +135,13 @@ public abstract class AppTest {
     }
 
     /**
+     * Picks a row of the list dialog that is showing (mode, filter, link-tuning or file list).
+     */
+    protected void pickFromListDialog(int position) {
+        pickRow((ListView) dialog().findViewById(R.id.listview), position);
+    }
+
+    /**
      * Title-bar Bluetooth icon, scan, then the device's row in the scan dialog.
      */
     protected ScanBleActivity scanAndPick(Activity from) {

@@ -49,7 +49,7 @@ public class SettingJobsTest extends AppTest {
 
     private void pickMode(SettingActivity settings, int position) {
         click(settings, R.id.activity_setting_mode_tv);
-        pickRow((ListView) dialog().findViewById(R.id.listview), position);
+        pickFromListDialog(position);
     }
 
     private void saveToPhone(SettingActivity settings, String name) {
@@ -63,7 +63,7 @@ public class SettingJobsTest extends AppTest {
         SettingActivity settings = openSettings(main);
         CheckBox front = settings.findViewById(R.id.qian_sheng_chang_lian_tiao_cb);
         click(front);
-        pickRow((ListView) dialog().findViewById(R.id.listview), 0);
+        pickFromListDialog(0);
         phone.waitFor("the front-right gain copied", () -> dsp.image()[8] == 52);
         phone.waitFor("the toast", () -> settings.getString(R.string.set_liao_tiao_succeed).equals(ShadowToast.getTextOfLatestToast()));
         FeiYangSP sp = new FeiYangSP(settings);
@@ -72,7 +72,7 @@ public class SettingJobsTest extends AppTest {
 
         CheckBox rear = settings.findViewById(R.id.hou_sheng_chang_lian_tiao_cb);
         click(rear);
-        pickRow((ListView) dialog().findViewById(R.id.listview), 2);
+        pickFromListDialog(2);
         assertFalse(rear.isChecked());
         assertEquals("", sp.getLianTiaoHouShengChang());
         assertEquals(55, dsp.image()[10]);
@@ -155,7 +155,7 @@ public class SettingJobsTest extends AppTest {
         setCentreGain(main, 0);
         settings = openSettings(main);
         click(settings, R.id.call_mode_from_phone);
-        pickRow((ListView) dialog().findViewById(R.id.listview), 0);
+        pickFromListDialog(0);
         phone.waitFor("the setup on the device", () -> dsp.image()[5] == 66);
         assertEquals(66, CarAudioConfig.getInstance().getVolume()[0].getValue());
         SettingActivity shown = settings;

@@ -3,7 +3,6 @@ package com.garvevel;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListView;
 
 import com.garvevel.activity.MainActivity;
 import com.garvevel.activity.VoiceControlActivity;
@@ -98,10 +97,10 @@ public class VoiceControlJobsTest extends AppTest {
                 && deviceValue(lowPass + 4) == 5000);
 
         click(row(screen, R.id.recyclerView2, 0).findViewById(R.id.textview3));
-        pickRow((ListView) dialog().findViewById(R.id.listview), 1);
+        pickFromListDialog(1);
         phone.waitFor("the low-pass type", () -> dsp.image()[lowPass] == 0x40);
         click(row(screen, R.id.recyclerView2, 0).findViewById(R.id.textview4));
-        pickRow((ListView) dialog().findViewById(R.id.listview), 3);
+        pickFromListDialog(3);
         phone.waitFor("the low-pass slope", () -> dsp.image()[lowPass] == 0x43 && dsp.image()[lowPass + 3] == 0x43);
         assertEquals("24dB/Oct", text(row(screen, R.id.recyclerView2, 0), R.id.textview4));
 
@@ -134,7 +133,7 @@ public class VoiceControlJobsTest extends AppTest {
         phone.waitFor("the typed attack", () -> deviceValue(compressor + 2) == 5000);
 
         click(row(screen, R.id.recyclerView2, 2).findViewById(R.id.textview4));
-        pickRow((ListView) dialog().findViewById(R.id.listview), 3);
+        pickFromListDialog(3);
         phone.waitFor("the release", () -> dsp.image()[compressor + 4] == 3 && dsp.image()[compressor + 9] == 3);
         assertEquals("Atk*8", text(row(screen, R.id.recyclerView2, 2), R.id.textview4));
     }
