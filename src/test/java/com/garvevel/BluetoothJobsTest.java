@@ -39,7 +39,7 @@ public class BluetoothJobsTest extends AppTest {
         ListView found = dialog().findViewById(R.id.foundList);
         phone.waitFor("the device in the scan list", () -> found.getAdapter().getCount() > 0);
         android.view.View row = found.getAdapter().getView(0, null, found);
-        assertTrue(text(row, R.id.name).startsWith("DSP-31"));
+        assertEquals("DSP-31", text(row, R.id.name));
         assertEquals("00:11:22:33:44:55", text(row, R.id.address));
         assertEquals(1, found.getAdapter().getCount());
     }
@@ -122,8 +122,6 @@ public class BluetoothJobsTest extends AppTest {
         dsp.setConnectable(true);
         click(phone.top(), R.id.dialog_time_out_confirm_tv);
         phone.waitFor("connected again", () -> BleManager.getInstance().isDevConnected());
-        // The main screen under the scan screen heard the failure too and opened a second dialog.
-        click(phone.top(), R.id.dialog_time_out_cancel_tv);
         phone.waitFor("the parameters and the main screen", () -> phone.top() == main);
         assertTrue(scan.isDestroyed());
         assertEquals("-10dB", text(main.findViewById(R.id.up_control_layout), R.id.layout_control_zeng_yi_tv));

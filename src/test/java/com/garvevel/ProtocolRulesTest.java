@@ -1,7 +1,9 @@
 package com.garvevel;
 
+import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothProfile;
 
 import com.garvevel.bean.BaseParam;
 import com.garvevel.bean.EventBusMsg;
@@ -14,8 +16,12 @@ import com.garvevel.ble.CMDDecoder;
 import com.garvevel.data.CarAudioConfig;
 import com.garvevel.data.DataUtil;
 import com.garvevel.data.FeiYangData;
+import com.garvevel.data.ParamSegment;
 
 import org.junit.Test;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -68,6 +74,17 @@ public class ProtocolRulesTest extends AppTest {
     }
 
     @Test
+    public void aQueryOfSegmentsIsIndexedAndDecodesEachSegment() throws Exception {
+        byte[] query = BleCommand.getCurrentDevScenarioParameter((byte) 200,
+                new ParamSegment[]{new ParamSegment(5, 2), new ParamSegment(11, 2)});
+        assertArrayEquals(new byte[]{(byte) 0x9a, 0, (byte) 200, 0, 2, 5, 0, 2, 11, 0, 2}, Arrays.copyOf(query, 11));
+        new CMDDecoder().parse(query, answer(0x9b, 200, (byte) 60, (byte) 61, (byte) 0x90, (byte) 1), 64);
+        CarAudioConfig config = CarAudioConfig.getInstance();
+        assertEquals(61, config.getVolume()[1].getValue());
+        assertArrayEquals(new byte[]{(byte) 0x90, 1}, config.getDelay()[0].getValue());
+    }
+
+    @Test
     public void adjustFramesCarryFiveByteRecordsAndRefuseTooMany() {
         _8bitParam mute = new _8bitParam(new byte[]{0, 0}, (byte) 0x21);
         _16bitParam delay = new _16bitParam(DataUtil.chaiFenDataIntTo2Byte(21), new byte[]{(byte) 0xC0, 3});
@@ -114,6 +131,16 @@ public class ProtocolRulesTest extends AppTest {
         assertTrue(manager.getRecvSemaphore().tryAcquire());
         assertFalse(manager.getRecvSemaphore().tryAcquire());
         assertArrayEquals(second, manager.getRecvData().getBytes());
+    }
+
+    @Test
+    public void aLinkThatFailsBeforeConnectingIsClosed() throws Exception {
+        Field field = BleManager.class.getDeclaredField("bluetoothGattCallback");
+        field.setAccessible(true);
+        BluetoothGattCallback callback = (BluetoothGattCallback) field.get(BleManager.getInstance());
+        BluetoothGatt attempt = ShadowBluetoothGatt.newInstance(ShadowBluetoothDevice.newInstance("00:11:22:33:44:55"));
+        callback.onConnectionStateChange(attempt, 133, BluetoothProfile.STATE_DISCONNECTED);
+        assertTrue(((ShadowBluetoothGatt) Shadow.extract(attempt)).isClosed());
     }
 
     @Test

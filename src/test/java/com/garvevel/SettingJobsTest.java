@@ -134,10 +134,19 @@ public class SettingJobsTest extends AppTest {
     }
 
     @Test
-    public void savingToPhoneNeedsANameAndStorage() {
+    public void savingToPhoneNeedsANameAndStorageAndSaysWhenTheWriteFails() throws IOException {
         SettingActivity settings = openSettings(phone.launch());
         saveToPhone(settings, "");
         assertEquals(settings.getString(R.string.please_input_file_name), ShadowToast.getTextOfLatestToast());
+        saveToPhone(settings, "no/such");
+        assertEquals(settings.getString(R.string.save_file_fail), ShadowToast.getTextOfLatestToast());
+        File kept = new File(Constants.rootDir, "car/kept");
+        assertTrue(kept.getParentFile().mkdirs() && kept.createNewFile());
+        saveToPhone(settings, "car");
+        click(((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(settings.getString(R.string.save_file_fail), ShadowToast.getTextOfLatestToast());
+        assertTrue(kept.exists());
+        assertTrue(kept.delete() && kept.getParentFile().delete());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         saveToPhone(settings, "car");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith(settings.getString(R.string.sd_card_not_use)));
@@ -163,10 +172,25 @@ public class SettingJobsTest extends AppTest {
     }
 
     @Test
-    public void loadingWithNoSetupFilesSaysSo() {
+    public void loadingWithNoSetupFilesOrAnUnreadableOneSaysSo() throws IOException {
         SettingActivity settings = openSettings(phone.launch());
         click(settings, R.id.call_mode_from_phone);
         assertEquals(settings.getString(R.string.not_found_model_file), ShadowToast.getTextOfLatestToast());
+
+        File root = new File(Constants.rootDir);
+        File empty = new File(root, "empty");
+        root.mkdirs();
+        assertTrue(empty.createNewFile());
+        click(settings, R.id.call_mode_from_phone);
+        pickFromListDialog(0);
+        phone.waitFor("the toast", () -> settings.getString(R.string.read_file_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialog().isShowing());
+
+        // A plain file where the folder should be cannot be listed.
+        assertTrue(empty.delete() && root.delete() && root.createNewFile());
+        click(settings, R.id.call_mode_from_phone);
+        assertEquals(settings.getString(R.string.not_found_model_file), ShadowToast.getTextOfLatestToast());
+        assertTrue(root.delete());
     }
 
     @Test

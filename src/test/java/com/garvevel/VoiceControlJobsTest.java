@@ -38,6 +38,14 @@ public class VoiceControlJobsTest extends AppTest {
         return recyclerView.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    private void drag(VerticalSeekBar seekBar, int progress) {
+        phone.waitFor("the seekbar laid out", () -> seekBar.getHeight() > 0);
+        float y = seekBar.getHeight() * (400 - progress + 0.5f) / 400f;
+        touch(seekBar, MotionEvent.ACTION_DOWN, 1, y);
+        touch(seekBar, MotionEvent.ACTION_MOVE, 1, y);
+        touch(seekBar, MotionEvent.ACTION_UP, 1, y);
+    }
+
     private String bar(VoiceControlActivity screen) {
         return text(screen, R.id.layout_bottom_bar_adjust_param_content_tv);
     }
@@ -55,18 +63,17 @@ public class VoiceControlJobsTest extends AppTest {
         phone.waitFor("the gain on both channels", () -> deviceValue(LEFT_UP_BAND_1 + 4) == -590
                 && deviceValue(RIGHT_UP_BAND_1 + 4) == -590);
 
-        VerticalSeekBar seekBar = band.findViewById(R.id.recyclerview1_item_seekbar);
-        phone.waitFor("the seekbar laid out", () -> seekBar.getHeight() > 0);
-        float y = seekBar.getHeight() * (400 - 170 + 0.5f) / 400f;
-        touch(seekBar, MotionEvent.ACTION_DOWN, 1, y);
-        touch(seekBar, MotionEvent.ACTION_MOVE, 1, y);
-        touch(seekBar, MotionEvent.ACTION_UP, 1, y);
+        drag(band.findViewById(R.id.recyclerview1_item_seekbar), 170);
         phone.waitFor("the dragged gain on the device", () -> deviceValue(LEFT_UP_BAND_1 + 4) == -300);
         assertEquals("-3.0dB", text(row(screen, R.id.recyclerView1, 0), R.id.recyclerview1_eq1_zeng_yi_tv));
 
         click(screen, R.id.layout_bottom_bar_adjust_param_content_tv);
         type("4.5");
         phone.waitFor("the typed gain", () -> deviceValue(LEFT_UP_BAND_1 + 4) == 450);
+        // 3.3 dB comes out of the float sum a little below its tenth.
+        drag(row(screen, R.id.recyclerView1, 0).findViewById(R.id.recyclerview1_item_seekbar), 233);
+        phone.waitFor("the dragged 3.3 dB on the device", () -> deviceValue(LEFT_UP_BAND_1 + 4) == 330);
+        assertEquals("3.3dB", bar(screen));
 
         click(row(screen, R.id.recyclerView1, 0).findViewById(R.id.recyclerview1_eq1_ping_lv_tv));
         click(screen, R.id.layout_bottom_bar_adjust_param_jia_tv);

@@ -73,6 +73,10 @@ public class ScanBleActivity extends BaseAppCompatActivity {
      * 扫描时间
      */
     private final int SCAN_PERIOD = 6 * 1000;
+    /**
+     * Set when a scan is asked for and cleared when it is stopped, guarded by leScanCallback.
+     */
+    private boolean isScanning;
     private List<String> listFilterName = new ArrayList<String>();
     private Map<String, BluetoothDevice> mapScannedDevs = new HashMap<String, BluetoothDevice>();
     public static BluetoothAdapter bluetoothAdapter;
@@ -110,9 +114,8 @@ public class ScanBleActivity extends BaseAppCompatActivity {
                                 btName[index - 43] = 0;
                             }
                             try {
-                                // The whole buffer is decoded, including any bytes after the
-                                // terminator.
-                                strName = new String(btName, "utf-8");
+                                // Only the bytes before the terminator are decoded.
+                                strName = new String(btName, 0, index - 43, "utf-8");
                                 LogUtil.w("蓝牙设备：device.getName() == null  mac:" + device.getAddress() + "解析出来的名称：" + strName);
 
                             } catch (UnsupportedEncodingException e) {
@@ -125,8 +128,7 @@ public class ScanBleActivity extends BaseAppCompatActivity {
                             return;
                         }
                     }
-                    // An empty name only comes from a record exactly 43 bytes long, which gives a
-                    // zero-length buffer.
+                    // An empty name comes from a record that ends at byte 43 or has 0 there.
                     if (strName.equals("")) {
                         strName = "unknow";
                     }
@@ -359,6 +361,9 @@ public class ScanBleActivity extends BaseAppCompatActivity {
         if (opLocationDialog != null) {
             opLocationDialog.dismiss();
         }
+        if (bluetoothAdapter != null) {
+            scanLeDevice(false);
+        }
     }
 
     @Override
@@ -392,6 +397,7 @@ public class ScanBleActivity extends BaseAppCompatActivity {
         if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
             DialogUtil.showToast(this, R.string.alert_unsupported_ble);
             finish();
+            return;
         }
 
         // Initializes a Bluetooth adapter.  For API level 18 and above, get a reference to
@@ -532,6 +538,7 @@ public class ScanBleActivity extends BaseAppCompatActivity {
                     // Deduplication starts fresh each scan, and the list is cleared by
                     // showSearchBleDialog.
                     mapScannedDevs.clear();
+                    isScanning = true;
                     handler.postDelayed(mScanRunnable, SCAN_PERIOD);
                     // The scan is started on a pool thread, but results still reach the UI thread
                     // through the callback.
@@ -540,7 +547,12 @@ public class ScanBleActivity extends BaseAppCompatActivity {
                         public void run() {
                             //开启线程扫描蓝牙设备
                             LogUtil.w("开始扫描蓝牙设备");
-                            bluetoothAdapter.startLeScan(leScanCallback);
+                            // A stop that came before this task leaves nothing to start.
+                            synchronized (leScanCallback) {
+                                if (isScanning) {
+                                    bluetoothAdapter.startLeScan(leScanCallback);
+                                }
+                            }
                         }
                     });
                 }
@@ -549,7 +561,10 @@ public class ScanBleActivity extends BaseAppCompatActivity {
                 checkBLEFeature();
             }
         } else {
-            bluetoothAdapter.stopLeScan(leScanCallback);
+            synchronized (leScanCallback) {
+                isScanning = false;
+                bluetoothAdapter.stopLeScan(leScanCallback);
+            }
             // Removing the pending stop runnable keeps a manual stop from posting a late event 1.
             handler.removeCallbacks(mScanRunnable);
         }

@@ -430,14 +430,31 @@ public class SettingActivity extends BaseAppCompatActivity {
                                         public void run() {
 
                                             String carAudioConfigJson = FileUtils.readModeFromPhone(SettingActivity.this, text);
-                                            // Gson returns null for null or empty input, and the
-                                            // log line records whether that happened.
-                                            CarAudioConfig carAudioConfig = gson.fromJson(carAudioConfigJson, CarAudioConfig.class);
+                                            byte[] bytes;
+                                            try {
+                                                // Gson returns null for null or empty input and
+                                                // throws on malformed JSON, and the log line records
+                                                // a null.
+                                                CarAudioConfig carAudioConfig = gson.fromJson(carAudioConfigJson, CarAudioConfig.class);
 
-                                            LogUtil.e(new StringBuilder().append("carAudioConfig == null?")
-                                                    .append(carAudioConfig == null).append(" : ").append(carAudioConfig).toString());
+                                                LogUtil.e(new StringBuilder().append("carAudioConfig == null?")
+                                                        .append(carAudioConfig == null).append(" : ").append(carAudioConfig).toString());
 
-                                            byte[] bytes = FileUtils.getAllByteArrayByCarConfig(carAudioConfig);
+                                                bytes = FileUtils.getAllByteArrayByCarConfig(carAudioConfig);
+                                            } catch (RuntimeException e) {
+                                                // An empty, unreadable or malformed file holds no
+                                                // setup: nothing is sent, and the wait ends with a
+                                                // toast.
+                                                LogUtil.e(e.toString());
+                                                runOnUiThread(new Runnable() {
+                                                    @Override
+                                                    public void run() {
+                                                        closeWaittingProgressDialog();
+                                                        DialogUtil.showToast(SettingActivity.this, R.string.read_file_fail);
+                                                    }
+                                                });
+                                                return;
+                                            }
                                             bleService.callModeFromPhone(bytes);
                                             // After the bytes go to the service, the same array is
                                             // parsed locally from offset 0 over its full length.

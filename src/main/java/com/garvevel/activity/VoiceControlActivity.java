@@ -197,7 +197,7 @@ public class VoiceControlActivity extends BaseAppCompatActivity {
                         // newData must contain "d", because the gain is the text before it.
                         // "3.5dB" gives 3.5, which is sent as 350.
                         float zengYiData = Float.parseFloat(newData.substring(0, newData.indexOf("d")));
-                        sendFengZhiLvBoQiData(0, position, (int) (zengYiData * 100));
+                        sendFengZhiLvBoQiData(0, position, Math.round(zengYiData * 100));
                     }
 
                 }
@@ -430,7 +430,7 @@ public class VoiceControlActivity extends BaseAppCompatActivity {
 
             layoutBottomBarAdjustParamContentTv.setText(DataUtil.formatFloat(resultValueFloat, "0.0") + "dB");
             //发送增益(乘以100)
-            sendFengZhiLvBoQiData(0, currentRecyclerView1ItemPosition, (int) (resultValueFloat * 100));
+            sendFengZhiLvBoQiData(0, currentRecyclerView1ItemPosition, Math.round(resultValueFloat * 100));
             recyclerView1Adapter.notifyDataSetChanged();
         }
         //峰值滤波器频率

@@ -239,8 +239,8 @@ public class RecyclerView1Adapter extends RecyclerView.Adapter<RecyclerView1Adap
                 LogUtil.e("eqZengYi:" + eqZengYi);
                 PkFilterUI pkFilterUI = pkFilterUIs[position];
                 // Gain is stored as hundredths of a dB in two bytes, e.g. -3.5 dB becomes -350.
-                // The cast truncates toward zero.
-                byte[] eqZengYiByteArray = DataUtil.chaiFenDataIntTo2Byte((int) (eqZengYi * 100));
+                // It is rounded, since a step such as 233 gives 3.2999992 dB in float.
+                byte[] eqZengYiByteArray = DataUtil.chaiFenDataIntTo2Byte(Math.round(eqZengYi * 100));
                 LogUtil.e("eqZengYiByteArray[0]:" + eqZengYiByteArray[0] + "eqZengYiByteArray[1]:" + eqZengYiByteArray[1]);
                 pkFilterUI.getGain().setValue(eqZengYiByteArray);
                 String zengYiStrFmt = DataUtil.formatFloat(eqZengYi, "0.0") + "dB";
@@ -264,9 +264,9 @@ public class RecyclerView1Adapter extends RecyclerView.Adapter<RecyclerView1Adap
     }
 
     private int gainValueUI2Progress(float gainValueUI){
-        // -20 dB maps to 0, 0 dB to 200 and +20 dB to 400. The cast truncates, e.g. 3.47 dB gives
-        // 234.
-        return (int) ((gainValueUI + 20) * 10);
+        // -20 dB maps to 0, 0 dB to 200 and +20 dB to 400, rounded to the nearest step, e.g.
+        // 3.47 dB gives 235.
+        return Math.round((gainValueUI + 20) * 10);
     }
 
     /**

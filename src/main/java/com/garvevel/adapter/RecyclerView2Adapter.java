@@ -61,7 +61,7 @@ public class RecyclerView2Adapter extends RecyclerView.Adapter<RecyclerView2Adap
 
     @Override
     public RecyclerView2Adapter.RecyclerView2ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview2item, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview2item, parent, false);
         RecyclerView2ViewHolder recyclerView2ViewHolder = new RecyclerView2ViewHolder(view);
 
         return recyclerView2ViewHolder;

@@ -101,12 +101,12 @@ public class BleCommand {
 	/**
 	 * Takes up to 5 segments of 3 bytes each: start low byte, start high byte, then length. The
 	 * segment start goes low byte first, while the header index in bytes 1..2 goes high byte
-	 * first. Byte 4 holds the segment count.
+	 * first; the index byte is unsigned, so 200 is 0x00, 0xC8. Byte 4 holds the segment count.
 	 */
 	public static byte[] getCurrentDevScenarioParameter(byte from,ParamSegment[] ps) throws Exception{
 		byte[] cmd = new byte[64];
 		cmd[0] = REQUEST_GET_CURRENT_PARAM_FROM_DEVICE;
-		cmd[1] = (byte)((from>>8)&0xff);
+		cmd[1] = (byte)(((from&0xff)>>8)&0xff);
 		cmd[2] = (byte)(from&0xff);
 		cmd[3] = 0;
 		if (ps.length > 5){
@@ -114,12 +114,12 @@ public class BleCommand {
 		}
 		cmd[4] = (byte)ps.length;
 		int j = 5;
-		byte sum = 0;
+		int sum = 0;
 		for (int i=0;i<ps.length;i++){
 			cmd[j++] = (byte)(ps[i].from&0xff);
 			cmd[j++] = (byte)((ps[i].from>>8)&0xff);
 			cmd[j] = (byte)(ps[i].to&0xff);
-			sum += cmd[j];
+			sum += cmd[j]&0xff;
 			j += 1;
 		}
 		if (sum > 59){

@@ -93,13 +93,15 @@ public class BleManager {
 				gatt.discoverServices();
 				
 			} else if (newState == BluetoothProfile.STATE_DISCONNECTED){
-				if (bluetoothGatt != null){
-					// Closing releases the GATT client, so a new connectBle call is needed to
-					// reconnect.
-					bluetoothGatt.close();
+				if (gatt != null){
+					// Closing releases the GATT client that reports the drop, one that never
+					// connected included, so a new connectBle call is needed to reconnect.
+					gatt.close();
 				}
 				
 				isBleConnected = false;
+				// A frame cut off by the drop is dropped with it.
+				mCurrentBufIndex = 0;
 				LogUtil.w("蓝牙已断开！");
 				
 				Bundle b = new Bundle();
@@ -257,8 +259,9 @@ public class BleManager {
 	}
 
 	/**
-	 * Enables notifications locally, then writes ENABLE_NOTIFICATION_VALUE to each descriptor,
-	 * stopping at the first failure. Acts on notifybluetoothGattCharacteristic, not the argument.
+	 * Enables notifications locally, then writes ENABLE_NOTIFICATION_VALUE to the client
+	 * configuration descriptor, skipping the others, stopping at the first failure. Acts on
+	 * notifybluetoothGattCharacteristic, not the argument.
 	 */
 	private void setCharacteristicNotification(
 			BluetoothGatt bluetoothGatt,
@@ -272,6 +275,9 @@ public class BleManager {
 			LogUtil.i("bluetoothGattDescriptorList.size():"
 					+ bluetoothGattDescriptorList.size());
 			for (BluetoothGattDescriptor bluetoothGattDescriptor : bluetoothGattDescriptorList) {
+				if (!BleUUID.CLIENT_CONFIG.equals(bluetoothGattDescriptor.getUuid())) {
+					continue;
+				}
 				bRet = bluetoothGattDescriptor
 						.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
 				if (!bRet) {

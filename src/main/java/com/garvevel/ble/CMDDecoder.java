@@ -310,13 +310,15 @@ public class CMDDecoder {
                                                  int packageIndex) {
         // 返回的数据包中总共参数个数
         final byte count = resps_data[4];
+        int dataOffset = 4;
         for (int i = 0; i < count; i++) {
-            // The parameter address is little-endian in bytes 5 and 6, and byte 7 is an unsigned
-            // length.
-            int offset = (resps_data[5] & 0xff) + ((resps_data[6] << 8) & 0xff00);
-            int dataLength = (resps_data[7] & 0xff);
-            // Parameter values are read from index 4 of byteArray onward.
-            ParseParam(offset, byteArray, 4, dataLength);
+            // Segment i's address is little-endian in bytes 5 + 3i and 6 + 3i, and byte 7 + 3i is
+            // an unsigned length.
+            int offset = (resps_data[5 + i * 3] & 0xff) + ((resps_data[6 + i * 3] << 8) & 0xff00);
+            int dataLength = (resps_data[7 + i * 3] & 0xff);
+            // Parameter values are read from index 4 of byteArray onward, one segment after another.
+            ParseParam(offset, byteArray, dataOffset, dataLength);
+            dataOffset += dataLength;
         }
     }
 

@@ -12,7 +12,7 @@ public class FeiYangData {
     private int currentDevScenarioDataLen;
     private int currentDevScenarioPackageCount;
 
-    private static FeiYangData singleton;
+    private static volatile FeiYangData singleton;
     private FeiYangData(){
         currentDevScenarioSN = 0x01;
         // Defaults: 1206 bytes is 20 full packages of 59 bytes plus a last one of 26, so 21.

@@ -85,7 +85,7 @@ public class BleService extends Service {
 			if(event.bSucced) {
 				getDevScenarioParam();
 			} else {
-				if(event.getWhat() == 17) {
+				if(event.getWhat() == 16) {
 					LogUtil.e("调用设备场景失败！");
 				}
 			}
@@ -146,6 +146,7 @@ public class BleService extends Service {
 	public void getDevScenarioParam() {
 		
 		LogUtil.i("开始获取设备场景参数！");
+		isGetingCurrentDevScenarioParam = true;
 		// Indices 0..20, so the high byte is always 0. Earlier packets report only failure (23);
 		// only index 20 reports success (15), which ends the fetch once.
 		for(int i = 0; i < 21; i++) {

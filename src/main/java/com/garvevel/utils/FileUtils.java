@@ -97,24 +97,25 @@ public class FileUtils {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // The old file is removed before rewriting. If save then fails, the
-                            // old content is gone and only a stack trace records it.
-                            file.delete();
+                            // save replaces the old file only once the new content is written, so
+                            // a failed save keeps the old content and says so.
                             try {
                                 save(context, file, filecontent);
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
+                                DialogUtil.showToast(context, context.getResources().getString(R.string.save_file_fail));
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
+                                DialogUtil.showToast(context, context.getResources().getString(R.string.save_file_fail));
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                DialogUtil.showToast(context, context.getResources().getString(R.string.save_file_fail));
                             }
                         }
                     });
                     builder.create().show();
                 } else {
-                    // Write errors from this call reach the empty catch blocks below, so no toast
-                    // is shown on failure.
+                    // Write errors from this call reach the catch blocks below, which say so.
                     save(context, file, filecontent);
                 }
 
@@ -123,18 +124,29 @@ public class FileUtils {
                         context.getFilesDir().toString() + "/" + fileName);
             }
         } catch (FileNotFoundException e) {
-
+            DialogUtil.showToast(context, context.getResources().getString(R.string.save_file_fail));
         } catch (IOException e) {
-
+            DialogUtil.showToast(context, context.getResources().getString(R.string.save_file_fail));
         }
 
     }
 
     private static void save(Context context, File file, String filecontent) throws IOException {
-        // Opening without append truncates any existing content. The toast below fires only if the
-        // write did not throw.
-        FileOutputStream outputStream = new FileOutputStream(file);
-        outputStream.write(filecontent.getBytes("UTF-8"));
+        // The content goes to a temporary file beside the target, which replaces the old file
+        // only once it is written and closed. The toast below fires only if nothing threw.
+        File temp = new File(file.getPath() + ".tmp");
+        FileOutputStream outputStream = new FileOutputStream(temp);
+        try {
+            outputStream.write(filecontent.getBytes("UTF-8"));
+            outputStream.close();
+            file.delete();
+            if (!temp.renameTo(file)) {
+                throw new IOException("cannot replace " + file);
+            }
+        } finally {
+            outputStream.close();
+            temp.delete();
+        }
         DialogUtil.showToast(context, context.getResources().getString(R.string.sava_file_path) + file.getAbsolutePath());
     }
 
@@ -144,14 +156,16 @@ public class FileUtils {
      * @return 文件名列表
      */
     public static String[] getFileNameArray() {
-        // Returns null, never an empty array, when rootDir is missing or holds no plain files, so
-        // callers must check. Subdirectories are skipped.
+        // Returns null, never an empty array, when rootDir is missing, cannot be listed or holds
+        // no plain files, so callers must check. Subdirectories are skipped.
         List<String> fileNameList = new ArrayList<>();
 
         File dir = new File(Constants.rootDir);
+        // listFiles gives null for a folder that cannot be listed.
+        File[] files = dir.listFiles();
 
-        if (dir.exists()) {
-            for (File file : dir.listFiles()) {
+        if (dir.exists() && files != null) {
+            for (File file : files) {
                 if (file.exists() && file.isFile()) {
                     fileNameList.add(file.getName());
                 }
@@ -182,10 +196,13 @@ public class FileUtils {
             BufferedReader br = new BufferedReader(new FileReader(file));
             String readline = "";
 
-            while ((readline = br.readLine()) != null) {
-                sb.append(readline);
+            try {
+                while ((readline = br.readLine()) != null) {
+                    sb.append(readline);
+                }
+            } finally {
+                br.close();
             }
-            br.close();
         } catch (FileNotFoundException e) {
             return null;
         } catch (IOException e) {

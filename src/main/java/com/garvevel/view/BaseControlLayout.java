@@ -85,7 +85,9 @@ public abstract class BaseControlLayout extends LinearLayout {
         spkIv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                iControlCallback.onSetSelected();
+                if (iControlCallback != null) {
+                    iControlCallback.onSetSelected();
+                }
                 // The channel index is sent to the settings screen as "chIndex": Up 0, Down 1,
                 // LeftUp 2, RightUp 3, LeftDown 4, RightDown 5. Any other subclass opens nothing.
                 if (BaseControlLayout.this instanceof UpControlLayout) {

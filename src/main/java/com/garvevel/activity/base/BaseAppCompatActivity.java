@@ -100,7 +100,8 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
     /**
      * Handled on the main thread because it changes views. Code 2 shows the connect-failure
      * message. Code 3 only switches the icon to on. Code 4 shows the disconnect message unless the
-     * disconnect was manual. Other codes are ignored.
+     * disconnect was manual. Only the screen in front shows a message, so screens further back
+     * add no second dialog. Other codes are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventBusMsg msg) {
@@ -109,7 +110,9 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
             case 2:
                 closeWaittingProgressDialog();
                 bleiv.setImageResource(R.drawable.btn_dev_off_normal);
-                showDisconnectedDialog(R.string.connect_ble_fail_msg);
+                if (isActivityVisible()) {
+                    showDisconnectedDialog(R.string.connect_ble_fail_msg);
+                }
                 break;
             case 3:
                 bleiv.setImageResource(R.drawable.btn_dev_on_normal);
@@ -119,7 +122,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
                 Bundle data = msg.getData();
                 bleiv.setImageResource(R.drawable.btn_dev_off_normal);
                 // If the bundle lacks this key, getBoolean returns false and the dialog is shown.
-                if (!data.getBoolean("isManualDisconnect")) {
+                if (!data.getBoolean("isManualDisconnect") && isActivityVisible()) {
                     showDisconnectedDialog(R.string.disconnceted_msg);
                 }
                 break;
@@ -337,6 +340,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         super.onDestroy();
         // This undoes the bind started in onCreate.
         unbindService(backServiceConnection);
+        closeWaittingProgressDialog();
 
         EventBus.getDefault().unregister(this);//注销
     }
