@@ -105,12 +105,16 @@ public class ProtocolRulesTest extends AppTest {
         assertNull(BleCommand.callComoputerScenrio(0, new byte[60]));
     }
 
+    private static BluetoothGattCallback gattCallback(BleManager manager) throws ReflectiveOperationException {
+        Field field = BleManager.class.getDeclaredField("bluetoothGattCallback");
+        field.setAccessible(true);
+        return (BluetoothGattCallback) field.get(manager);
+    }
+
     @Test
     public void notificationsAreJoinedIntoFramesStartingAtAnAnswerCode() throws Exception {
         BleManager manager = BleManager.getInstance();
-        Field field = BleManager.class.getDeclaredField("bluetoothGattCallback");
-        field.setAccessible(true);
-        BluetoothGattCallback callback = (BluetoothGattCallback) field.get(manager);
+        BluetoothGattCallback callback = gattCallback(manager);
         BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(BleUUID.NOTIFY, 0, 0);
 
         byte[] first = answer(0x97, 3, (byte) 0x97, (byte) 0x91, (byte) 5);
@@ -135,9 +139,7 @@ public class ProtocolRulesTest extends AppTest {
 
     @Test
     public void aLinkThatFailsBeforeConnectingIsClosed() throws Exception {
-        Field field = BleManager.class.getDeclaredField("bluetoothGattCallback");
-        field.setAccessible(true);
-        BluetoothGattCallback callback = (BluetoothGattCallback) field.get(BleManager.getInstance());
+        BluetoothGattCallback callback = gattCallback(BleManager.getInstance());
         BluetoothGatt attempt = ShadowBluetoothGatt.newInstance(ShadowBluetoothDevice.newInstance("00:11:22:33:44:55"));
         callback.onConnectionStateChange(attempt, 133, BluetoothProfile.STATE_DISCONNECTED);
         assertTrue(((ShadowBluetoothGatt) Shadow.extract(attempt)).isClosed());

@@ -20,7 +20,6 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,15 +100,9 @@ public class FileUtils {
                             // a failed save keeps the old content and says so.
                             try {
                                 save(context, file, filecontent);
-                            } catch (FileNotFoundException e) {
-                                e.printStackTrace();
-                                DialogUtil.showToast(context, context.getResources().getString(R.string.save_file_fail));
-                            } catch (UnsupportedEncodingException e) {
-                                e.printStackTrace();
-                                DialogUtil.showToast(context, context.getResources().getString(R.string.save_file_fail));
                             } catch (IOException e) {
                                 e.printStackTrace();
-                                DialogUtil.showToast(context, context.getResources().getString(R.string.save_file_fail));
+                                DialogUtil.showToast(context, R.string.save_file_fail);
                             }
                         }
                     });
@@ -123,10 +116,8 @@ public class FileUtils {
                 DialogUtil.showToast(context, context.getResources().getString(R.string.sd_card_not_use) +
                         context.getFilesDir().toString() + "/" + fileName);
             }
-        } catch (FileNotFoundException e) {
-            DialogUtil.showToast(context, context.getResources().getString(R.string.save_file_fail));
         } catch (IOException e) {
-            DialogUtil.showToast(context, context.getResources().getString(R.string.save_file_fail));
+            DialogUtil.showToast(context, R.string.save_file_fail);
         }
 
     }
