@@ -101,7 +101,7 @@ public class MainActivity extends BaseAppCompatActivity {
     switch (msg.getWhat()) {
       // When this screen is visible, the three stored link-tuning values are cleared before the
       // redraw.
-      case 15: {
+      case EventBusMsg.GET_CURRENT_DEV_SCENARIO_PARAM_COMPLETE: {
         if (isActivityVisible()) {
           feiYangSP.setLianTiaoQianShengChang("");
           feiYangSP.setLianTiaoHouShengChang("");
@@ -111,7 +111,7 @@ public class MainActivity extends BaseAppCompatActivity {
         updateView();
         break;
       }
-      case 18:
+      case EventBusMsg.ADJUST_PARAM_SUCCEED:
         updateView();
         break;
       default:

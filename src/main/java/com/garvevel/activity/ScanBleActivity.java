@@ -176,7 +176,7 @@ public class ScanBleActivity extends BaseAppCompatActivity {
             scanLeDevice(false);
 
             EventBusMsg msg = new EventBusMsg();
-            msg.setWhat(1);
+            msg.setWhat(EventBusMsg.STOP_SCAN);
             EventBus.getDefault().post(msg);
         }
     };
@@ -197,12 +197,12 @@ public class ScanBleActivity extends BaseAppCompatActivity {
         // The event codes are shared through EventBusMsg. Codes 15 and 26 close this screen once
         // the result is shown.
         switch (msg.getWhat()) {
-            case 1://扫描结束
+            case EventBusMsg.STOP_SCAN://扫描结束
                 // discoveryPro exists only after the scan dialog has been built. Event 1 is posted
                 // only by the stop runnable, which is scheduled after that dialog is shown.
                 discoveryPro.setVisibility(View.GONE);
                 break;
-            case 15:
+            case EventBusMsg.GET_CURRENT_DEV_SCENARIO_PARAM_COMPLETE:
                 closeWaittingProgressDialog();
 
                 if (msg.bSucced) {
@@ -213,22 +213,22 @@ public class ScanBleActivity extends BaseAppCompatActivity {
 
                 finish();
                 break;
-            case 3://蓝牙已连接
+            case EventBusMsg.CONNECT_SUCCEED://蓝牙已连接
                 closeWaittingProgressDialog();
                 updateBluetoothConnectState();
 
                 break;
-            case 4://蓝牙已断开
+            case EventBusMsg.DISCONNECTED://蓝牙已断开
                 closeWaittingProgressDialog();
                 DialogUtil.showToast(this, getResources().getString(R.string.disconnceted_msg));
                 updateBluetoothConnectState();
                 break;
-            case 26:
+            case EventBusMsg.GET_MAIN_PAGE_PARAM:
                 closeWaittingProgressDialog();
                 DialogUtil.showToast(this, getResources().getString(R.string.get_current_dev_changjing_ing));
                 finish();
                 break;
-            case 1002://断开设备成功
+            case EventBusMsg.DIS_CONNECT_DEV_SUCCEED://断开设备成功
                 LogUtil.i("tracer_断开设备—ScanBleActivity—DIS_CONNECT_DEV_SUCCEED  收到——断开设备连接 90指令");
                 BleManager bleManager = BleManager.getInstance();
                 // Reacts to the disconnect reply by dropping the BLE link and marking the

@@ -285,7 +285,7 @@ public class SettingActivity extends BaseAppCompatActivity {
             // Closes the waiting dialog and shows the toast in every case. The three stored values
             // are cleared only while the activity is visible, and the checkboxes are not refreshed
             // here.
-            case 15:
+            case EventBusMsg.GET_CURRENT_DEV_SCENARIO_PARAM_COMPLETE:
                 closeWaittingProgressDialog();
                 if (isActivityVisible()) {
                     feiYangSP.setLianTiaoQianShengChang("");
@@ -296,8 +296,8 @@ public class SettingActivity extends BaseAppCompatActivity {
 
                 break;
 
-            case 16:
-            case 17:
+            case EventBusMsg.CALL_DEV_SCENARIO_SUCCEED:
+            case EventBusMsg.CALL_DEV_SCENARIO_FAIL:
 
                 // Only a successful message refreshes the boxes. The waiting dialog stays open
                 // with new text and is not closed in this branch.
@@ -309,20 +309,20 @@ public class SettingActivity extends BaseAppCompatActivity {
                 }
                 break;
 
-            case 18:
+            case EventBusMsg.ADJUST_PARAM_SUCCEED:
                 LogUtil.e("设置联调完成");
                 // Posts a follow-up message with code 24 and success set, before closing the
                 // waiting dialog.
                 EventBusMsg msg = new EventBusMsg();
-                msg.setWhat(24);
+                msg.setWhat(EventBusMsg.SET_LIAN_TIAO_SUCCEED);
                 msg.bSucced = true;
                 EventBus.getDefault().post(msg);
                 closeWaittingProgressDialog();
                 DialogUtil.showToast(SettingActivity.this, R.string.set_liao_tiao_succeed);
                 break;
 
-            case 21:
-            case 22:
+            case EventBusMsg.SAVE_DEV_SCENARIO_SUCCEED:
+            case EventBusMsg.SAVE_DEV_SCENARIO_FAIL:
                 // Both outcomes close the waiting dialog; only the toast differs.
                 if (e.bSucced) {
                     DialogUtil.showToast(SettingActivity.this, R.string.sava_device_changjin_succeed);

@@ -91,7 +91,7 @@ public class VoiceControlActivity extends BaseAppCompatActivity {
         switch (msg.getWhat()) {
             // Both lists are reloaded from the current config before the progress dialog is
             // closed.
-            case 15://接受到联调信息
+            case EventBusMsg.GET_CURRENT_DEV_SCENARIO_PARAM_COMPLETE://接受到联调信息
                 updateRecyclerView1();
                 updateRecyclerView2();
                 closeWaittingProgressDialog();
@@ -105,7 +105,7 @@ public class VoiceControlActivity extends BaseAppCompatActivity {
 
                 break;
             // On this message only the lists refresh; no dialog is closed here.
-            case 24://设置联调成功
+            case EventBusMsg.SET_LIAN_TIAO_SUCCEED://设置联调成功
                 LogUtil.i("VoiceControlActivity 设置联调成功！");
                 updateRecyclerView1();
                 updateRecyclerView2();

@@ -85,7 +85,7 @@ public class BleManager {
 				Bundle b = new Bundle();
 				b.putString("name", bluetoothDevice.getName());
 				msg.setData(b);
-				msg.setWhat(3);
+				msg.setWhat(EventBusMsg.CONNECT_SUCCEED);
 				EventBus.getDefault().post(msg);
 				
 				// Characteristics and notifications are set up only once discovery reports back in
@@ -110,7 +110,7 @@ public class BleManager {
 				b.putBoolean("isManualDisconnect", isManualDisconnect);
 				EventBusMsg msg = new EventBusMsg();
 				msg.setData(b);
-				msg.setWhat(4);
+				msg.setWhat(EventBusMsg.DISCONNECTED);
 				EventBus.getDefault().post(msg);
 			}
 		}
@@ -125,7 +125,7 @@ public class BleManager {
 				setCharacteristicNotification(gatt, notifybluetoothGattCharacteristic);
 				
 				EventBusMsg msg = new EventBusMsg();
-				msg.setWhat(13);
+				msg.setWhat(EventBusMsg.DISCOVER_SERVICES_SUCCEED);
 				EventBus.getDefault().post(msg);
 			}
 		}
@@ -191,7 +191,7 @@ public class BleManager {
 				LogUtil.i("接受数据开关打开成功！");
 				LogUtil.i("即将发送数据！");
 				EventBusMsg msg = new EventBusMsg();
-				msg.setWhat(11);
+				msg.setWhat(EventBusMsg.WRITE_DESCRIPTOR_SUCCEED);
 				EventBus.getDefault().post(msg);
 				
 				Intent i = new Intent("action.write.descriptor.succeed");

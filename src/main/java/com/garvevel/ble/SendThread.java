@@ -147,7 +147,7 @@ public class SendThread extends Thread {
                                 }
                                 //重发超过最大次数，通知发送失败
                                 EventBusMsg eventBusMsg = new EventBusMsg();
-                                eventBusMsg.setWhat(1001);
+                                eventBusMsg.setWhat(EventBusMsg.SEND_MSG_OVER_AND_SEND_NEXT);
                                 eventBusMsg.bSucced = false;
                                 EventBus.getDefault().post(eventBusMsg);
 
@@ -166,7 +166,7 @@ public class SendThread extends Thread {
 
                         LogUtil.e("【【【【处理接收成功的数据——————数据接收成功了——接收到的64字节数据包" + sendData[0]);
                         EventBusMsg eventBusMsg = new EventBusMsg();
-                        eventBusMsg.setWhat(1001);
+                        eventBusMsg.setWhat(EventBusMsg.SEND_MSG_OVER_AND_SEND_NEXT);
                         eventBusMsg.bSucced = true;
                         EventBus.getDefault().post(eventBusMsg);
                         msgEntity.getEventBusMsg().bSucced = true;

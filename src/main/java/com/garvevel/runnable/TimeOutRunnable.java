@@ -26,7 +26,7 @@ public class TimeOutRunnable implements Runnable {
 	public void run() {
 		if(what != -1) {
 			switch(what) {
-				case 2:
+				case EventBusMsg.CONNECT_FAIL:
 					if(BleManager.getInstance().getIsBleConnected() == false) {
 						BleManager.getInstance().disconnectBle();
 						EventBusMsg eventBusMsg = new EventBusMsg();

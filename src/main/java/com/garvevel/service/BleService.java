@@ -63,8 +63,8 @@ public class BleService extends Service {
 	public void onEvent(EventBusMsg event){
 		LogUtil.i(TAG + " onEvent ThreadId：" + Thread.currentThread().getId()+" msg="+event.getWhat());
 		switch (event.getWhat()) {
-		case 5:
-		case 6:
+		case EventBusMsg.CONNECT_DEV_SUCCEED:
+		case EventBusMsg.CONNECT_DEV_FAIL:
 			// Connect chain: a confirmed connect (5/6) requests the scenario number (7), and its
 			// success starts the full parameter fetch.
 			if(event.bSucced) {
@@ -80,43 +80,43 @@ public class BleService extends Service {
 			}
 			break;
 			
-		case 7:
-		case 16:
+		case EventBusMsg.GET_CURRENT_DEV_SCENARIO_SN_SUCCEED:
+		case EventBusMsg.CALL_DEV_SCENARIO_SUCCEED:
 			if(event.bSucced) {
 				getDevScenarioParam();
 			} else {
-				if(event.getWhat() == 16) {
+				if(event.getWhat() == EventBusMsg.CALL_DEV_SCENARIO_SUCCEED) {
 					LogUtil.e("调用设备场景失败！");
 				}
 			}
 			break;
 			
-		case 17:
+		case EventBusMsg.CALL_DEV_SCENARIO_FAIL:
 			if(event.bSucced) {
 				getDevScenarioParam();
 			} else {
-				if(event.getWhat() == 17) {
+				if(event.getWhat() == EventBusMsg.CALL_DEV_SCENARIO_FAIL) {
 					LogUtil.e("调用设备场景失败！");
 				}
 			}
 			break;
-		case 11:
+		case EventBusMsg.WRITE_DESCRIPTOR_SUCCEED:
 			// Byte 1 asks the device to connect; disconnectDev sends 0.
 			connectDev(BleCommand.getConnectOrDisconnectDevCmd((byte) 1));
 			break;
-		case 8:
+		case EventBusMsg.GET_CURRENT_DEV_SCENARIO_SN_FAIL:
 			LogUtil.e("获取当前设备场景编号失败！");
 			break;
-		case 15:
+		case EventBusMsg.GET_CURRENT_DEV_SCENARIO_PARAM_COMPLETE:
 			LogUtil.i("GET_CURRENT_DEV_SCENARIO_PARAM_COMPLETE");
 			isGetingCurrentDevScenarioParam = false;
 			break;
 			
-		case 23:
+		case EventBusMsg.GET_CURRENT_DEV_SCENARIO_PARAM_TIME_OUT:
 			isGetingCurrentDevScenarioParam = false;
 			FeiYangApp.getInstance().getApplicationContext().sendBroadcast(new Intent(Constants.Action.ACTION_GET_CURRENT_DEV_SCENARIO_PARAM_TIME_OUT));
 			break;
-		case 1001:
+		case EventBusMsg.SEND_MSG_OVER_AND_SEND_NEXT:
 			if(event.bSucced) {
 				// The head was only peeked when sent, so it is removed once the device confirms
 				// it. Then the next one is sent, keeping one packet in flight.
@@ -155,12 +155,12 @@ public class BleService extends Service {
 			EventBusMsg eventBusMsg = new EventBusMsg();
 			boolean bPriority = true;
 			if(i == 20) {
-				eventBusMsg.setWhat(15);
+				eventBusMsg.setWhat(EventBusMsg.GET_CURRENT_DEV_SCENARIO_PARAM_COMPLETE);
 				eventBusMsg.setTriggerOnFaile(false);
 				eventBusMsg.setTriggerOnSucceed(true);
 			}
 			else {
-				eventBusMsg.setWhat(23);
+				eventBusMsg.setWhat(EventBusMsg.GET_CURRENT_DEV_SCENARIO_PARAM_TIME_OUT);
 				eventBusMsg.setTriggerOnFaile(true);
 				eventBusMsg.setTriggerOnSucceed(false);
 				bPriority = false;
@@ -184,10 +184,10 @@ public class BleService extends Service {
 			segs1[0].from = 0;
 			segs1[0].to = 59;
 			// The first request covers 0 with length 59. Later ranges start at 59.
-			sendData(BleCommand.getCurrentDevScenarioParameter((byte)0x00, segs1), 26, true, true, false);
+			sendData(BleCommand.getCurrentDevScenarioParameter((byte)0x00, segs1), EventBusMsg.GET_MAIN_PAGE_PARAM, true, true, false);
 			int nCurrent = 59;
 			int segLen = 54;
-			int opIndex = 27;
+			int opIndex = EventBusMsg.GET_ZHONGZHI_PAGE_PARAM;
 			int opIndex2 = 1;
 			// Each round advances nCurrent by 4 * 54 = 216. Round 0 starts at 59, 113, 167 and
 			// 221, and round 1 starts at 275. The extra range starts at 1175, 1180, ... 1200.
@@ -275,7 +275,7 @@ public class BleService extends Service {
 		// event sets it again.
 		BleManager.getInstance().setDevConnected(false);
 		
-		sendData(cmd, 5, true);
+		sendData(cmd, EventBusMsg.CONNECT_DEV_SUCCEED, true);
 		handler.postDelayed(new TimeOutRunnable(-1, Constants.Action.ACTION_CONNECT_DEV_FAIL), Constants.TIME_OUT);
 	}
 	
@@ -292,23 +292,23 @@ public class BleService extends Service {
 		LogUtil.i("tester_断开设备—BleServices—disConnectDev");
 		byte[] cmd = BleCommand.getConnectOrDisconnectDevCmd((byte) 0);
 		BleManager.getInstance().setDevConnected(false);
-		sendData(cmd, 1002, true);
+		sendData(cmd, EventBusMsg.DIS_CONNECT_DEV_SUCCEED, true);
 	}
 	
 	public void callDevScenario(final String name) {
-		sendData(BleCommand.getCallDevScenarioCmd(name), 16, true);
+		sendData(BleCommand.getCallDevScenarioCmd(name), EventBusMsg.CALL_DEV_SCENARIO_SUCCEED, true);
 	}
 	
 	public void adjustParameter(final int type, BaseParam... parameters) {
-		sendData(BleCommand.getAdjustParameterCmd(type, parameters), 18, true);
+		sendData(BleCommand.getAdjustParameterCmd(type, parameters), EventBusMsg.ADJUST_PARAM_SUCCEED, true);
 	}
 	
 	public void getCurrentDevScenarioSN() {
-		sendData(BleCommand.getCurrentDevScenarioSNCmd(), 7, true);
+		sendData(BleCommand.getCurrentDevScenarioSNCmd(), EventBusMsg.GET_CURRENT_DEV_SCENARIO_SN_SUCCEED, true);
 	}
 	
 	public void saveDevScenario(final String name) {
-		sendData(BleCommand.getSaveScenarioCmd(name), 21, true);
+		sendData(BleCommand.getSaveScenarioCmd(name), EventBusMsg.SAVE_DEV_SCENARIO_SUCCEED, true);
 	}
 	
 	public void setLianTiao(final String qdTypeStr) {
@@ -333,10 +333,10 @@ public class BleService extends Service {
 				// With an empty list, success 18 is still posted so listeners waiting for it
 				// complete.
 				if(parameters.length > 0)
-					adjustMoreParam(parameters, 18);
+					adjustMoreParam(parameters, EventBusMsg.ADJUST_PARAM_SUCCEED);
 				else {
 					EventBusMsg eventBusMsg = new EventBusMsg();
-					eventBusMsg.setWhat(18);
+					eventBusMsg.setWhat(EventBusMsg.ADJUST_PARAM_SUCCEED);
 					eventBusMsg.bSucced = true;
 					EventBus.getDefault().post(eventBusMsg);
 				}
@@ -434,11 +434,11 @@ public class BleService extends Service {
             EventBusMsg eventBusMsg = new EventBusMsg();
             // Every packet reports failure as 15, and only index 20 also reports success.
             if (poll.getIndex() == 20) {
-                eventBusMsg.setWhat(15);
+                eventBusMsg.setWhat(EventBusMsg.GET_CURRENT_DEV_SCENARIO_PARAM_COMPLETE);
                 eventBusMsg.setTriggerOnFaile(true);
                 eventBusMsg.setTriggerOnSucceed(true);
             } else {
-                eventBusMsg.setWhat(15);
+                eventBusMsg.setWhat(EventBusMsg.GET_CURRENT_DEV_SCENARIO_PARAM_COMPLETE);
                 eventBusMsg.setTriggerOnFaile(true);
                 eventBusMsg.setTriggerOnSucceed(false);
             }

@@ -107,17 +107,17 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
     public void onEvent(EventBusMsg msg) {
         LogUtil.i("BaseAppCompatActivity onEvent ThreadId：" + Thread.currentThread().getId() + " msg=" + msg.getWhat());
         switch (msg.getWhat()) {
-            case 2:
+            case EventBusMsg.CONNECT_FAIL:
                 closeWaittingProgressDialog();
                 bleiv.setImageResource(R.drawable.btn_dev_off_normal);
                 if (isActivityVisible()) {
                     showDisconnectedDialog(R.string.connect_ble_fail_msg);
                 }
                 break;
-            case 3:
+            case EventBusMsg.CONNECT_SUCCEED:
                 bleiv.setImageResource(R.drawable.btn_dev_on_normal);
                 break;
-            case 4:
+            case EventBusMsg.DISCONNECTED:
                 closeWaittingProgressDialog();
                 Bundle data = msg.getData();
                 bleiv.setImageResource(R.drawable.btn_dev_off_normal);
