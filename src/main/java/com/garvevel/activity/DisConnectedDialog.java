@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.garvevel.R;
+import com.garvevel.data.Constants;
 import com.garvevel.utils.LogUtil;
 
 /**
@@ -56,7 +57,7 @@ public class DisConnectedDialog extends Activity {
                 LogUtil.e("发送重连广播");
                 // Only receivers registered for "action.reconnect" react; the cancel button just
                 // closes the dialog.
-                Intent intent = new Intent("action.reconnect");
+                Intent intent = new Intent(Constants.Action.ACTION_RECONNECT);
                 //发送广播
                 sendBroadcast(intent);
                 finish();

@@ -12,6 +12,7 @@ import android.os.Bundle;
 
 import com.garvevel.FeiYangApp;
 import com.garvevel.bean.EventBusMsg;
+import com.garvevel.data.Constants;
 import com.garvevel.data.DataUtil;
 import com.garvevel.utils.LogUtil;
 
@@ -194,7 +195,7 @@ public class BleManager {
 				msg.setWhat(EventBusMsg.WRITE_DESCRIPTOR_SUCCEED);
 				EventBus.getDefault().post(msg);
 				
-				Intent i = new Intent("action.write.descriptor.succeed");
+				Intent i = new Intent(Constants.Action.ACTION_WRITE_DESCRIPTOR_SUCCEED);
 				FeiYangApp.getInstance().getApplicationContext().sendBroadcast(i);
 			} else {
 				LogUtil.e("接受数据开关打开失败！！");

@@ -9,6 +9,7 @@ import com.garvevel.bean.PkFilterUI;
 import com.garvevel.bean._16bitParam;
 import com.garvevel.bean._8bitParam;
 import com.garvevel.data.CarAudioConfig;
+import com.garvevel.data.Constants;
 import com.garvevel.data.DataUtil;
 import com.garvevel.data.FeiYangData;
 import com.garvevel.utils.FeiYangSP;
@@ -54,7 +55,7 @@ public class CMDDecoder {
 
     private void handleConnectOrDisconnectDevCMD(byte[] resps_data, int packageIndex) {
         Intent intent = new Intent();
-        intent.setAction("action.connect.dev.succeed");
+        intent.setAction(Constants.Action.ACTION_CONNECT_DEV_SUCCEED);
 
         FeiYangApp.getInstance().getApplicationContext().sendBroadcast(intent);
     }
@@ -74,7 +75,7 @@ public class CMDDecoder {
         feiYangData.setCurrentDevScenarioDataLenAndPackageCount(dataLen);
 
         Intent intent = new Intent();
-        intent.setAction("action.get.current.dev.scenario.sn.succeed");
+        intent.setAction(Constants.Action.ACTION_GET_CURRENT_DEV_SCENARIO_SN_SUCCEED);
         FeiYangApp.getInstance().getApplicationContext().sendBroadcast(intent);
     }
 
@@ -105,7 +106,7 @@ public class CMDDecoder {
             // This is cleared so that later packages are rejected until a new package 0 starts
             // another transfer.
             dataBuf = null;
-            Intent intent = new Intent("action.get.current.dev.scenario.param.complete");
+            Intent intent = new Intent(Constants.Action.ACTION_GET_CURRENT_DEV_SCENARIO_PARAM_COMPLETE);
             FeiYangApp.getInstance().getApplicationContext().sendBroadcast(intent);
         } else {
             // The payload begins at byte 4 and each package carries 59 bytes, so package 3 fills

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.garvevel.FeiYangApp;
 import com.garvevel.bean.EventBusMsg;
 import com.garvevel.ble.BleManager;
+import com.garvevel.data.Constants;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -37,7 +38,7 @@ public class TimeOutRunnable implements Runnable {
 			}
 		}
 		if(action != null) {
-			if(action.equals("action.connect.dev.fail")) {
+			if(action.equals(Constants.Action.ACTION_CONNECT_DEV_FAIL)) {
 				if(!BleManager.getInstance().isDevConnected()) {
 					BleManager.getInstance().disconnectBle();
 					FeiYangApp.getInstance().getApplicationContext().sendBroadcast(new Intent(action));

@@ -75,7 +75,7 @@ public class BleService extends Service {
 					BleManager.getInstance().disconnectBle();
 					// Same broadcast as the timeout path, so either route reports a failed connect
 					// the same way.
-					FeiYangApp.getInstance().getApplicationContext().sendBroadcast(new Intent("action.connect.dev.fail"));
+					FeiYangApp.getInstance().getApplicationContext().sendBroadcast(new Intent(Constants.Action.ACTION_CONNECT_DEV_FAIL));
 				}
 			}
 			break;

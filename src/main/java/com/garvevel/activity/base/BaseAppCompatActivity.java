@@ -31,6 +31,7 @@ import com.garvevel.activity.ScanBleActivity;
 import com.garvevel.activity.SettingActivity;
 import com.garvevel.bean.EventBusMsg;
 import com.garvevel.ble.BleManager;
+import com.garvevel.data.Constants;
 import com.garvevel.service.BleService;
 import com.garvevel.utils.DialogUtil;
 import com.garvevel.utils.LogUtil;
@@ -270,15 +271,15 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
     }
     private void registerBroadcastReceiver() {
         if (filter == null) {
-            filter = new IntentFilter("action.reconnect");
+            filter = new IntentFilter(Constants.Action.ACTION_RECONNECT);
         }
-        filter.addAction("action.write.descriptor.succeed");
-        filter.addAction("action.connect.dev.succeed");
-        filter.addAction("action.connect.dev.fail");
-        filter.addAction("action.get.current.dev.scenario.sn.succeed");
-        filter.addAction("action.get.current.dev.scenario.sn.fail");
-        filter.addAction("action.get.current.dev.scenario.param.time.out");
-        filter.addAction("action.get.current.dev.scenario.param.complete");
+        filter.addAction(Constants.Action.ACTION_WRITE_DESCRIPTOR_SUCCEED);
+        filter.addAction(Constants.Action.ACTION_CONNECT_DEV_SUCCEED);
+        filter.addAction(Constants.Action.ACTION_CONNECT_DEV_FAIL);
+        filter.addAction(Constants.Action.ACTION_GET_CURRENT_DEV_SCENARIO_SN_SUCCEED);
+        filter.addAction(Constants.Action.ACTION_GET_CURRENT_DEV_SCENARIO_SN_FAIL);
+        filter.addAction(Constants.Action.ACTION_GET_CURRENT_DEV_SCENARIO_PARAM_TIME_OUT);
+        filter.addAction(Constants.Action.ACTION_GET_CURRENT_DEV_SCENARIO_PARAM_COMPLETE);
         registerReceiver(mReceiver, filter);
     }
 
@@ -290,24 +291,24 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (action.equals("action.reconnect")) {
+            if (action.equals(Constants.Action.ACTION_RECONNECT)) {
                 showWaittingProgressDialog(getResources().getString(R.string.zhengzai_bt_connecting));
                 BluetoothDevice dev = BleManager.getInstance().getBluetoothDevice();
                 // The connect itself runs on a pool thread through connectBleDev.
                 connectBleDev(dev);
                 LogUtil.e("重连");
-            } else if (action.equals("action.write.descriptor.succeed")) {
+            } else if (action.equals(Constants.Action.ACTION_WRITE_DESCRIPTOR_SUCCEED)) {
                 showWaittingProgressDialog(getResources().getString(R.string.zhengzai_send_sigl));
-            } else if (action.equals("action.connect.dev.succeed")) {
+            } else if (action.equals(Constants.Action.ACTION_CONNECT_DEV_SUCCEED)) {
                 setWainttingProgressDialogText(getResources().getString(R.string.zhengzai_get_dev_num));
-            } else if (action.equals("action.connect.dev.fail")) {
+            } else if (action.equals(Constants.Action.ACTION_CONNECT_DEV_FAIL)) {
                 closeWaittingProgressDialog();
                 showDisconnectedDialog(R.string.connect_dev_time_out);
-            } else if (action.equals("action.get.current.dev.scenario.sn.succeed")) {
+            } else if (action.equals(Constants.Action.ACTION_GET_CURRENT_DEV_SCENARIO_SN_SUCCEED)) {
                 setWainttingProgressDialogText(getString(R.string.geting_current_dev_scenario_param));
-            } else if (action.equals("action.get.current.dev.scenario.sn.fail")) {
+            } else if (action.equals(Constants.Action.ACTION_GET_CURRENT_DEV_SCENARIO_SN_FAIL)) {
                 // 不做处理
-            } else if (action.equals("action.get.current.dev.scenario.param.time.out")) {
+            } else if (action.equals(Constants.Action.ACTION_GET_CURRENT_DEV_SCENARIO_PARAM_TIME_OUT)) {
                 closeWaittingProgressDialog();
                 // Confirming reopens the waiting dialog and asks the service for the scenario
                 // parameters again.
@@ -320,7 +321,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
                                 bleService.getDevScenarioParam();
                             }
                         });
-            } else if (action.equals("action.get.current.dev.scenario.param.complete")) {
+            } else if (action.equals(Constants.Action.ACTION_GET_CURRENT_DEV_SCENARIO_PARAM_COMPLETE)) {
                 closeWaittingProgressDialog();
                 DialogUtil.showToast(BaseAppCompatActivity.this, getResources().getString(R.string.zhengzai_get_devparam_succeed));
 
