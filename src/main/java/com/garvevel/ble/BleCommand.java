@@ -49,7 +49,7 @@ public class BleCommand {
 	 * zero. The CRC is written last, at i == 63, after every byte it covers is set.
 	 */
 	public static byte[] getCmdByCmdCode(byte cmdCode,byte param){
-		byte[]cmd = new byte[64];
+		byte[]cmd = new byte[Constants.CMD_LEN];
 		for (int i=0;i<cmd.length;i++){
 			if (i == 0){
 				cmd[i] = cmdCode;
@@ -83,7 +83,7 @@ public class BleCommand {
 	}
 	
 	public static byte[] getCurrentDevScenarioSNCmd(){
-		byte[] cmd = new byte[64];
+		byte[] cmd = new byte[Constants.CMD_LEN];
 		for(int i=0;i<cmd.length;i++){
 			if (i == 0){
 				cmd[i] = REQUEST_GET_CURRENT_DEV_SCENARIO_SN;
@@ -104,7 +104,7 @@ public class BleCommand {
 	 * first; the index byte is unsigned, so 200 is 0x00, 0xC8. Byte 4 holds the segment count.
 	 */
 	public static byte[] getCurrentDevScenarioParameter(byte from,ParamSegment[] ps) throws Exception{
-		byte[] cmd = new byte[64];
+		byte[] cmd = new byte[Constants.CMD_LEN];
 		cmd[0] = REQUEST_GET_CURRENT_PARAM_FROM_DEVICE;
 		cmd[1] = (byte)(((from&0xff)>>8)&0xff);
 		cmd[2] = (byte)(from&0xff);
@@ -133,7 +133,7 @@ public class BleCommand {
 	}
 	
 	public static byte[] getCurrentDevScenarioParameter(byte from1,byte from2){
-		byte[] cmd = new byte[64];
+		byte[] cmd = new byte[Constants.CMD_LEN];
 		cmd[0] = REQUEST_GET_CURRENT_DEV_SCENARIO_PARAM;
 		cmd[1] = from1;
 		cmd[2] = from2;
@@ -150,7 +150,7 @@ public class BleCommand {
 	 * zero-padded.
 	 */
 	public static byte[] getCallComputerScenarioCmd(byte from,byte to,byte []params){
-		byte[] cmd = new byte[64];
+		byte[] cmd = new byte[Constants.CMD_LEN];
 		cmd[0] = REQUEST_CALL_COMPUTER_SCENARIO;
 		cmd[1] = from;
 		cmd[2] = to;
@@ -167,7 +167,7 @@ public class BleCommand {
 	}
 	
 	public static byte[] getSaveScenarioCmd(String sn){
-		byte[] cmd = new byte[64];
+		byte[] cmd = new byte[Constants.CMD_LEN];
 		for (int i=0;i<cmd.length;i++){
 			if (i == 0){
 				cmd[i] = REQUEST_SAVE_DEV_SCENARIO;
@@ -198,7 +198,7 @@ public class BleCommand {
 			return null;
 		} 
 		
-		byte[] cmd = new byte[64];
+		byte[] cmd = new byte[Constants.CMD_LEN];
 		cmd[0] = REQUEST_ADJUST_PARAMETERd;
 		cmd[1] = (byte)((index >> 8)&0xff);
 		cmd[2] = (byte)(index&0xff);
@@ -245,10 +245,10 @@ public class BleCommand {
 	public static byte[] callComoputerScenrio(int index,byte[] parameters){
 		LogUtil.i("parameters.length:"+"callComoputerScenrio:"+parameters.length);
 		LogUtil.i("index:"+index);
-		if (parameters.length == 0 || parameters.length > (64-5)){
+		if (parameters.length == 0 || parameters.length > (Constants.CMD_LEN-5)){
 			return null;
 		}
-		byte[] cmd = new byte[64];
+		byte[] cmd = new byte[Constants.CMD_LEN];
 		cmd[0] = REQUEST_CALL_COMPUTER_SCENARIO;
 		cmd[1] = (byte)((index >> 8)&0xff);
 		cmd[2] = (byte)(index&0xff);
@@ -273,11 +273,11 @@ public class BleCommand {
 	public static byte[] getAdjustParameterCmd2(int index,byte[] parameters){
 		LogUtil.i("parameters.length:"+parameters.length);
 		LogUtil.i("index:"+index);
-		if (parameters.length == 0 || parameters.length > (64-5-4)){
+		if (parameters.length == 0 || parameters.length > (Constants.CMD_LEN-5-4)){
 			return null;
 		} 
 		
-		byte[] cmd = new byte[64];
+		byte[] cmd = new byte[Constants.CMD_LEN];
 		cmd[0] = REQUEST_ADJUST_PARAMETERd;
 		cmd[1] = (byte)((index >> 8)&0xff);
 		cmd[2] = (byte)(index&0xff);

@@ -55,7 +55,7 @@ public class BleManager {
 	 * Reassembly buffer. mCurrentBufIndex is the next free slot and is 0 when no frame is in
 	 * progress.
 	 */
-	private byte[] mTmpBuf = new byte[64];
+	private byte[] mTmpBuf = new byte[Constants.CMD_LEN];
 	private int mCurrentBufIndex;
 	
 	private MsgEntity mRecvData;

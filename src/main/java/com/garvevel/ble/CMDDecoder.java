@@ -23,30 +23,29 @@ public class CMDDecoder {
     private byte[] dataBuf;
 
     public void parse(byte[] byteArray, byte[] receive_data, int packageIndex) {
-        // Case labels are signed byte values, so -111 is the unsigned command code 145 (0x91).
         // Codes not listed here are ignored without any action.
         switch (receive_data[0])// 根据应答命令帧命令码
         {
-            case -111:// 连接/断开设备
+            case BleCommand.ANSWER_CONNECT_OR_DISCONNECT_DEV:// 连接/断开设备
                 handleConnectOrDisconnectDevCMD(receive_data, packageIndex);
                 break;
-            case -101:// 查询设备当前参数
+            case BleCommand.ANSWER_GET_CURRENT_PARAM_FROM_DEVICE:// 查询设备当前参数
                 handleGetCurrentParamFromDevice(byteArray, receive_data, packageIndex);
                 break;
-            case -105:
+            case BleCommand.ANSWER_GET_CURRENT_DEV_SCENARIO_PARAM:
                 handleGetCurrentDevScenarioParamCMD(receive_data, packageIndex);
                 break;
-            case -107:
+            case BleCommand.ANSWER_GET_CURRENT_DEV_SCENARIO_SN:
                 handleGetCurrentDevScenarioSNCMD(receive_data, packageIndex);
                 break;
-            case -109:
+            case BleCommand.ANSWER_CALL_DEV_SCENARIO:
                 handleCallDevScenarioCMD(receive_data, packageIndex);
                 break;
-            case -99:
+            case BleCommand.ANSWER_ADJUST_PARAMETERd:
                 handleAdjustParamCMD(receive_data, packageIndex);
                 LogUtil.i("接收到应答调节参数");
                 break;
-            case -97:
+            case BleCommand.ANSWER_SAVE_DEV_SCENARIO:
                 LogUtil.i("接收到应答保存设备模式");
                 handleSaveDevScenarioCMD(receive_data, packageIndex);
                 break;

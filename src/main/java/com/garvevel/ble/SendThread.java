@@ -1,6 +1,7 @@
 package com.garvevel.ble;
 
 import com.garvevel.bean.EventBusMsg;
+import com.garvevel.data.Constants;
 import com.garvevel.data.DataUtil;
 import com.garvevel.utils.LogUtil;
 
@@ -125,7 +126,7 @@ public class SendThread extends Thread {
                                 conData = bleManager.getRecvData().getBytes();
                                 //验证编码、传输方向以及crc校验是否正确
                                 if (conData[0] == sendData[0] + 0x01 && conData[1] == sendData[1] && conData[2] == sendData[2]
-                                        && conData[3] == (byte) 0xFF
+                                        && conData[3] == BleCommand.REQUEST_SUCCEED
                                         && conData[63] == BleCommand.crc8(conData, conData.length - 1)) {
                                     //接收到此编码，认为发送的指令得到执行，删除该指令
                                     mSendQueue.poll();
@@ -140,9 +141,9 @@ public class SendThread extends Thread {
                             }
 
 
-                            if (nResentCnt >= 3) {
+                            if (nResentCnt >= Constants.DATA_RESEND_TIMES) {
                                 LogUtil.e("" + sendData[0]);
-                                if(sendData[0] == (byte) 0x96){
+                                if(sendData[0] == BleCommand.REQUEST_GET_CURRENT_DEV_SCENARIO_PARAM){
                                     mSendQueue.clear();
                                 }
                                 //重发超过最大次数，通知发送失败
@@ -159,7 +160,7 @@ public class SendThread extends Thread {
                             }
                         }
 
-                        if (nResentCnt >= 3) {
+                        if (nResentCnt >= Constants.DATA_RESEND_TIMES) {
                             //发送失败后不再处理队列，等待再次唤醒
                             break;
                         }
