@@ -1,5 +1,7 @@
 package com.garvevel.bean;
 
+import com.garvevel.data.Constants;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -54,7 +56,7 @@ public class ChParameter {
     private void init() {
         this.pkFliterList = new ArrayList<PkFliterUI>();
         // Builds 31 bands, each a separate instance, so editing one band never changes another.
-        for (int i = 0; i < 31; i++) {
+        for (int i = 0; i < Constants.Param.EQ_BAND_NUM; i++) {
             PkFliterUI pkFliter = new PkFliterUI();
             pkFliterList.add(pkFliter);
         }

@@ -88,7 +88,7 @@ public class CMDDecoder {
         // Package 0 must arrive first, because it allocates dataBuf using the length taken from
         // the scenario SN response. dataBuf is null before that and after each completed transfer,
         // so a package arriving then is dropped here.
-        if (dataBuf == null || index < 0 || index * 59 >= dataBuf.length) {
+        if (dataBuf == null || index < 0 || index * FeiYangData.DATA_LEN_PER_PACKAGE >= dataBuf.length) {
             LogUtil.e("Invalid package index: " + index);
             return;
         }
@@ -96,7 +96,7 @@ public class CMDDecoder {
         // that never came leaves its 59 bytes as zero.
         if (index == FeiYangData.getSingleton().getCurrentDevScenarioPackageCount() - 1) {
             // The last package is cut off at dataLen rather than at 59 bytes.
-            for (int i = index * 59, currLen = 4, dataLen = FeiYangData.getSingleton().getCurrentDevScenarioDataLen();
+            for (int i = index * FeiYangData.DATA_LEN_PER_PACKAGE, currLen = 4, dataLen = FeiYangData.getSingleton().getCurrentDevScenarioDataLen();
                  i < dataLen && i < dataBuf.length && currLen < resps_data.length; i++, currLen++) {
                 dataBuf[i] = resps_data[currLen];
             }
@@ -110,8 +110,8 @@ public class CMDDecoder {
         } else {
             // The payload begins at byte 4 and each package carries 59 bytes, so package 3 fills
             // dataBuf[177..235].
-            for (int i = index * 59, currLen = 4, startIndex = i;
-                 i - startIndex < 59 && i < dataBuf.length && currLen < resps_data.length; i++, currLen++) {
+            for (int i = index * FeiYangData.DATA_LEN_PER_PACKAGE, currLen = 4, startIndex = i;
+                 i - startIndex < FeiYangData.DATA_LEN_PER_PACKAGE && i < dataBuf.length && currLen < resps_data.length; i++, currLen++) {
                 dataBuf[i] = resps_data[currLen];
             }
         }
@@ -406,14 +406,14 @@ public class CMDDecoder {
                     }
                     // 索引
                     int pFilerIndex = (j - 59) / 6;
-                    carAudioConfig.getpFilters()[pFilerIndex / 31][pFilerIndex % 31]
+                    carAudioConfig.getpFilters()[pFilerIndex / CarAudioConfig.EQ_BAND_NUM][pFilerIndex % CarAudioConfig.EQ_BAND_NUM]
                             .getFreq().setValue(new byte[]{byteArray[index],
                             byteArray[index + 1]});
 
-                    carAudioConfig.getpFilters()[pFilerIndex / 31][pFilerIndex % 31].getQ()
+                    carAudioConfig.getpFilters()[pFilerIndex / CarAudioConfig.EQ_BAND_NUM][pFilerIndex % CarAudioConfig.EQ_BAND_NUM].getQ()
                             .setValue(new byte[]{byteArray[index + 2], byteArray[index + 3]});
 
-                    carAudioConfig.getpFilters()[pFilerIndex / 31][pFilerIndex % 31].getGain()
+                    carAudioConfig.getpFilters()[pFilerIndex / CarAudioConfig.EQ_BAND_NUM][pFilerIndex % CarAudioConfig.EQ_BAND_NUM].getGain()
                             .setValue(new byte[]{byteArray[index + 4], byteArray[index + 5]});
                     j += 5;
                 } else {

@@ -24,11 +24,11 @@ public class CarAudioConfig {
     private static CarAudioConfig instance;
 
     private _8bitParam muteCtrl,passCtrl,phaseCtrl,resetCtrl,mainVol;
-    private _8bitParam[] volume = new _8bitParam[6];                     // 5,6,7,8,9,10
-    private _16bitParam[] delay  = new _16bitParam[6];                    // 11,13,15,17,19,21
-    private HlFilterUI[] hFilterUIs = new HlFilterUI[6];                 // 23 - 40 HP
+    private _8bitParam[] volume = new _8bitParam[CHANEL_SUM];                     // 5,6,7,8,9,10
+    private _16bitParam[] delay  = new _16bitParam[CHANEL_SUM];                    // 11,13,15,17,19,21
+    private HlFilterUI[] hFilterUIs = new HlFilterUI[CHANEL_SUM];                 // 23 - 40 HP
 
-    private HlFilterUI[] lFilterUIs = new HlFilterUI[6];                 // 41 - 58 LP
+    private HlFilterUI[] lFilterUIs = new HlFilterUI[CHANEL_SUM];                 // 41 - 58 LP
     private PkFilterUI[][] pFilters = new PkFilterUI[CHANEL_SUM][EQ_BAND_NUM];//59,核心Eq就是 31*6 =186
     private CompressorUI[] compressors = new CompressorUI[CHANEL_SUM];        // 1175 - 1204 全段就是30
 
@@ -110,7 +110,7 @@ public class CarAudioConfig {
         }
         for(int i=0;i<pFilters.length;i++){
             for(int j=0;j<pFilters[i].length;j++){
-                int offset = (i*31+j)*6+ BASE_PFILTER_OFFSET;
+                int offset = (i*EQ_BAND_NUM+j)*PkFilterUI.BYTE_SUM+ BASE_PFILTER_OFFSET;
                 _16bitParam _16bitParamFreq = new _16bitParam(DataUtil.chaiFenDataIntTo2Byte(offset),DataUtil.chaiFenDataIntTo2Byte(20));
                 offset = offset+2;
                 _16bitParam _16bitParamGain = new _16bitParam(DataUtil.chaiFenDataIntTo2Byte(offset),DataUtil.chaiFenDataIntTo2Byte(40));
@@ -119,8 +119,8 @@ public class CarAudioConfig {
                 pFilters[i][j] =  new PkFilterUI(_16bitParamFreq,_16bitParamGain,_16bitQ);
             }
         }
-        for(int i=0;i<6;i++){
-            int offset = BASE_COMPRESSOR_OFFSET+5*i;
+        for(int i=0;i<CHANEL_SUM;i++){
+            int offset = BASE_COMPRESSOR_OFFSET+CompressorUI.BYTE_SUM*i;
             _16bitParam _Thresh = new _16bitParam(DataUtil.chaiFenDataIntTo2Byte(offset),DataUtil.chaiFenDataIntTo2Byte(-3000));
             offset = offset+2;
             _16bitParam _Ratio = new _16bitParam(DataUtil.chaiFenDataIntTo2Byte(offset),DataUtil.chaiFenDataIntTo2Byte(30));
@@ -128,7 +128,7 @@ public class CarAudioConfig {
             _8bitParam _Copuler = new _8bitParam(DataUtil.chaiFenDataIntTo2Byte(offset),(byte) 0x0000);
             compressors[i] = new CompressorUI(_Thresh,_Ratio,_Copuler);
         }
-        noiseGate = new _8bitParam(DataUtil.chaiFenDataIntTo2Byte(1175+5*6),(byte)0x0000);
+        noiseGate = new _8bitParam(DataUtil.chaiFenDataIntTo2Byte(BASE_COMPRESSOR_OFFSET+CompressorUI.BYTE_SUM*CHANEL_SUM),(byte)0x0000);
 
         LogUtil.i("noiseGate.getOffset()[0]:"+noiseGate.getOffset()[0]+"noiseGate.getOffset()[1]:"+noiseGate.getOffset()[1]);
     }
@@ -231,7 +231,7 @@ public class CarAudioConfig {
     }
 
     private HlFilterUI getHlFilterUi(int i,int BaseOffset){
-        int offset = BaseOffset+i*3;
+        int offset = BaseOffset+i*HlFilterUI.BYTE_SUM;
         _8bitParam _8bitParamMute = new _8bitParam(DataUtil.chaiFenDataIntTo2Byte(offset),(byte) 0x0000);
         offset = offset+1;
         _16bitParam _16bitParamCutoff = new _16bitParam(DataUtil.chaiFenDataIntTo2Byte(offset),DataUtil.chaiFenDataIntTo2Byte(20));
@@ -282,6 +282,6 @@ public class CarAudioConfig {
                 '}';
     }
 
-    public int getCHANEL_SUM(){return 6;}
-    public int getEQ_BAND_NUM(){return 31;}
+    public int getCHANEL_SUM(){return CHANEL_SUM;}
+    public int getEQ_BAND_NUM(){return EQ_BAND_NUM;}
 }

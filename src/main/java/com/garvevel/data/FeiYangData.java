@@ -14,10 +14,10 @@ public class FeiYangData {
 
     private static volatile FeiYangData singleton;
     private FeiYangData(){
-        currentDevScenarioSN = 0x01;
+        currentDevScenarioSN = Constants.USER_1;
         // Defaults: 1206 bytes is 20 full packages of 59 bytes plus a last one of 26, so 21.
         currentDevScenarioDataLen = 1206;
-        currentDevScenarioPackageCount = 21;
+        currentDevScenarioPackageCount = Constants.NUM_PACKAGES_ALL_PARAMS;
     }
     public static FeiYangData getSingleton(){
         if (singleton == null){

@@ -149,12 +149,12 @@ public class BleService extends Service {
 		isGetingCurrentDevScenarioParam = true;
 		// Indices 0..20, so the high byte is always 0. Earlier packets report only failure (23);
 		// only index 20 reports success (15), which ends the fetch once.
-		for(int i = 0; i < 21; i++) {
+		for(int i = 0; i < Constants.NUM_PACKAGES_ALL_PARAMS; i++) {
 			int param1 = (i>>8)&0xff;
 			int param2 = i&0xff;
 			EventBusMsg eventBusMsg = new EventBusMsg();
 			boolean bPriority = true;
-			if(i == 20) {
+			if(i == Constants.NUM_PACKAGES_ALL_PARAMS - 1) {
 				eventBusMsg.setWhat(EventBusMsg.GET_CURRENT_DEV_SCENARIO_PARAM_COMPLETE);
 				eventBusMsg.setTriggerOnFaile(false);
 				eventBusMsg.setTriggerOnSucceed(true);
@@ -433,7 +433,7 @@ public class BleService extends Service {
             CarParamBean poll = (CarParamBean) QueueUtils.getInstance().getQueue().peek();
             EventBusMsg eventBusMsg = new EventBusMsg();
             // Every packet reports failure as 15, and only index 20 also reports success.
-            if (poll.getIndex() == 20) {
+            if (poll.getIndex() == Constants.NUM_PACKAGES_ALL_PARAMS - 1) {
                 eventBusMsg.setWhat(EventBusMsg.GET_CURRENT_DEV_SCENARIO_PARAM_COMPLETE);
                 eventBusMsg.setTriggerOnFaile(true);
                 eventBusMsg.setTriggerOnSucceed(true);

@@ -267,16 +267,16 @@ public class FileUtils {
                     // needs 6 rows of at least 31 bands. For example, offset 299 gives index 40,
                     // which is row 1, band 9.
                     int index = (offset - 59) / 6;
-                    PkFilterUI[] pFilterUIs = pFilters[index / 31];
-                    byte[] valArr = pFilterUIs[index % 31].getFreq().getValue();
+                    PkFilterUI[] pFilterUIs = pFilters[index / CarAudioConfig.EQ_BAND_NUM];
+                    byte[] valArr = pFilterUIs[index % CarAudioConfig.EQ_BAND_NUM].getFreq().getValue();
                     byteArray[offset] = valArr[0];
                     byteArray[++offset] = valArr[1];
                     // Each band is written as frequency, Q, gain, two bytes each, copied as
                     // element 0 then element 1 of getValue().
-                    valArr = pFilters[index / 31][index % 31].getQ().getValue();
+                    valArr = pFilters[index / CarAudioConfig.EQ_BAND_NUM][index % CarAudioConfig.EQ_BAND_NUM].getQ().getValue();
                     byteArray[++offset] = valArr[0];
                     byteArray[++offset] = valArr[1];
-                    valArr = pFilters[index / 31][index % 31].getGain().getValue();
+                    valArr = pFilters[index / CarAudioConfig.EQ_BAND_NUM][index % CarAudioConfig.EQ_BAND_NUM].getGain().getValue();
                     byteArray[++offset] = valArr[0];
                     byteArray[++offset] = valArr[1];
                 } else {
