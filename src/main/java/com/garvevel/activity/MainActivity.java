@@ -21,6 +21,7 @@ import com.garvevel.bean.EventBusMsg;
 import com.garvevel.bean._16bitParam;
 import com.garvevel.bean._8bitParam;
 import com.garvevel.data.CarAudioConfig;
+import com.garvevel.data.Constants;
 import com.garvevel.data.DataUtil;
 import com.garvevel.data.ParamParser;
 import com.garvevel.runnable.DelayBtnEnableRunnable;
@@ -272,7 +273,7 @@ public class MainActivity extends BaseAppCompatActivity {
         }
         // getLianTiaoParam can return null. In that case only the gain is sent; otherwise the
         // extra parameter goes in the same call.
-        BaseParam param = ParamParser.getLianTiaoParam(MainActivity.this, index, 11, zengYi, -1);
+        BaseParam param = ParamParser.getLianTiaoParam(MainActivity.this, index, Constants.Param.DATA_TYPE_VOLUME, zengYi, -1);
 
         Log.e("zhongrc", "参数控制" + (int) zengYi.getValue());
         if (bleService != null) {

@@ -22,6 +22,7 @@ import com.garvevel.bean.RecyclerView2Item;
 import com.garvevel.bean._16bitParam;
 import com.garvevel.bean._8bitParam;
 import com.garvevel.data.CarAudioConfig;
+import com.garvevel.data.Constants;
 import com.garvevel.data.DataUtil;
 import com.garvevel.data.FeiYangData;
 import com.garvevel.data.ParamParser;
@@ -63,7 +64,7 @@ public class VoiceControlActivity extends BaseAppCompatActivity {
     //当前操作的条目位置和数据类型
     private int currentRecyclerView1ItemPosition = -1;
     private int currentRecyclerView2ItemPosition = -1;
-    private int currentDataType = -1;
+    private int currentDataType = Constants.Param.DATA_TYPE_NONE;
 
     //通道索引及对应的低通、高通滤波器
     private int chIndex;
@@ -190,14 +191,14 @@ public class VoiceControlActivity extends BaseAppCompatActivity {
                 @Override
                 public void onZhengYiChange(String newData, int position, boolean needSendData) {
                     //数据类型0：峰值滤波器增益
-                    updateBottomBar(0, position, -1, "EQ" + (position + 1) + "\n" + getResources().getString(R.string.eq_zengyi), newData);
+                    updateBottomBar(Constants.Param.DATA_TYPE_PKFILTER_GAIN, position, -1, "EQ" + (position + 1) + "\n" + getResources().getString(R.string.eq_zengyi), newData);
                     //需要发送数据
                     if (needSendData) {
                         LogUtil.e("zengYi:" + newData);
                         // newData must contain "d", because the gain is the text before it.
                         // "3.5dB" gives 3.5, which is sent as 350.
                         float zengYiData = Float.parseFloat(newData.substring(0, newData.indexOf("d")));
-                        sendFengZhiLvBoQiData(0, position, Math.round(zengYiData * 100));
+                        sendFengZhiLvBoQiData(Constants.Param.DATA_TYPE_PKFILTER_GAIN, position, Math.round(zengYiData * 100));
                     }
 
                 }
@@ -205,13 +206,13 @@ public class VoiceControlActivity extends BaseAppCompatActivity {
                 @Override
                 public void onPingLvChange(String newData, int position) {
                     //数据类型1：峰值滤波器频率
-                    updateBottomBar(1, position, -1, "EQ" + (position + 1) + "\n" + getResources().getString(R.string.eq_pinglv), newData);
+                    updateBottomBar(Constants.Param.DATA_TYPE_PKFILTER_FREQ, position, -1, "EQ" + (position + 1) + "\n" + getResources().getString(R.string.eq_pinglv), newData);
                 }
 
                 //Q值
                 @Override
                 public void onQZhiChange(String newData, int position) {
-                    updateBottomBar(2, position, -1, "EQ" + (position + 1) + "\n" + getResources().getString(R.string.eq_zhi), newData);
+                    updateBottomBar(Constants.Param.DATA_TYPE_PKFILTER_Q, position, -1, "EQ" + (position + 1) + "\n" + getResources().getString(R.string.eq_zhi), newData);
                 }
             });
             RecyclerViewUtil.initRecyclerView(VoiceControlActivity.this, recyclerView1, RecyclerViewUtil.LIST_TYPE_HORIZONTAL, recyclerView1Adapter);
@@ -230,13 +231,13 @@ public class VoiceControlActivity extends BaseAppCompatActivity {
                     int type = 0;
                     if (pos == 0) {
                         title = getResources().getString(R.string.ditong_pinlv);
-                        type = 3;//低通频率
+                        type = Constants.Param.DATA_TYPE_L_FILTER_FREQ;//低通频率
                     } else if (pos == 1) {
                         title = getResources().getString(R.string.gaotong_pinlv);
-                        type = 5;//高通频率
+                        type = Constants.Param.DATA_TYPE_H_FILTER_FREQ;//高通频率
                     } else if (pos == 2) {
                         title = getResources().getString(R.string.xianfu_dianpin);
-                        type = 7;//压限器阈值
+                        type = Constants.Param.DATA_TYPE_COMPRESSOR_THRESHOLD;//压限器阈值
                     } else {
                         LogUtil.e("数据类型错误！");
                     }
@@ -247,7 +248,7 @@ public class VoiceControlActivity extends BaseAppCompatActivity {
                 public void onTextView3DataChange(int pos, String newData) {
                     //压限器的时间
                     if (pos == 2) {
-                        updateBottomBar(8,
+                        updateBottomBar(Constants.Param.DATA_TYPE_COMPRESSOR_ATTACK,
                                 -1,
                                 pos,
                                 getResources().getString(R.string.xianfu_shijian),
@@ -260,10 +261,10 @@ public class VoiceControlActivity extends BaseAppCompatActivity {
                             parameter = lFilterUI.getTypeXoct();
                             // Codes 4 and 6 mark low-pass and high-pass filter type for the linked
                             // lookup. The band index is -1 because these are not EQ bands.
-                            lianTiaoParam = ParamParser.getLianTiaoParam(VoiceControlActivity.this, chIndex, 4, parameter, -1);
+                            lianTiaoParam = ParamParser.getLianTiaoParam(VoiceControlActivity.this, chIndex, Constants.Param.DATA_TYPE_L_FILTER_TYPE_XOCT, parameter, -1);
                         } else if (pos == 1) {
                             parameter = hFilterUI.getTypeXoct();
-                            lianTiaoParam = ParamParser.getLianTiaoParam(VoiceControlActivity.this, chIndex, 6, parameter, -1);
+                            lianTiaoParam = ParamParser.getLianTiaoParam(VoiceControlActivity.this, chIndex, Constants.Param.DATA_TYPE_H_FILTER_TYPE_XOCT, parameter, -1);
                         }
                         if (bleService != null) {
                             if (lianTiaoParam != null) {
@@ -283,13 +284,13 @@ public class VoiceControlActivity extends BaseAppCompatActivity {
                     //发送滤波器type信息
                     if (pos == 0) {//低通
                         parameter = lFilterUI.getTypeXoct();
-                        lianTiaoParam = ParamParser.getLianTiaoParam(VoiceControlActivity.this, chIndex, 4, parameter, -1);
+                        lianTiaoParam = ParamParser.getLianTiaoParam(VoiceControlActivity.this, chIndex, Constants.Param.DATA_TYPE_L_FILTER_TYPE_XOCT, parameter, -1);
                     } else if (pos == 1) {//高通
                         parameter = hFilterUI.getTypeXoct();
-                        lianTiaoParam = ParamParser.getLianTiaoParam(VoiceControlActivity.this, chIndex, 6, parameter, -1);
+                        lianTiaoParam = ParamParser.getLianTiaoParam(VoiceControlActivity.this, chIndex, Constants.Param.DATA_TYPE_H_FILTER_TYPE_XOCT, parameter, -1);
                     } else if (pos == 2) {//压限器
                         parameter = compressorUI.getRelease();
-                        lianTiaoParam = ParamParser.getLianTiaoParam(VoiceControlActivity.this, chIndex, 9, parameter, -1);
+                        lianTiaoParam = ParamParser.getLianTiaoParam(VoiceControlActivity.this, chIndex, Constants.Param.DATA_TYPE_COMPRESSOR_RELEASE, parameter, -1);
                     }
                     if (bleService != null) {
                         if (lianTiaoParam != null) {
@@ -393,14 +394,14 @@ public class VoiceControlActivity extends BaseAppCompatActivity {
         final float defaultStepLen = 0.1f;
         // Step table: types 0, 2, 7 and 8 step by 0.1, all others by 1. The -1 value used before
         // anything is selected also gets 1.
-        float valueStepLen = (currentDataType != 0 &&
-                currentDataType != 2 &&
-                currentDataType != 7 &&
-                currentDataType != 8) ? 1f : defaultStepLen;
+        float valueStepLen = (currentDataType != Constants.Param.DATA_TYPE_PKFILTER_GAIN &&
+                currentDataType != Constants.Param.DATA_TYPE_PKFILTER_Q &&
+                currentDataType != Constants.Param.DATA_TYPE_COMPRESSOR_THRESHOLD &&
+                currentDataType != Constants.Param.DATA_TYPE_COMPRESSOR_ATTACK) ? 1f : defaultStepLen;
         //峰值频率,低通,高通频率的步长为1
-        valueStepLen = (currentDataType == 1 ||
-                currentDataType == 3 ||
-                currentDataType == 5) ? 1f : valueStepLen;
+        valueStepLen = (currentDataType == Constants.Param.DATA_TYPE_PKFILTER_FREQ ||
+                currentDataType == Constants.Param.DATA_TYPE_L_FILTER_FREQ ||
+                currentDataType == Constants.Param.DATA_TYPE_H_FILTER_FREQ) ? 1f : valueStepLen;
         return valueStepLen;
     }
 
@@ -416,7 +417,7 @@ public class VoiceControlActivity extends BaseAppCompatActivity {
         String valueWithUnit = layoutBottomBarAdjustParamContentTv.getText().toString();//带单位的字符串
         LogUtil.e("valueWithUnit:" + valueWithUnit);
         //峰值滤波器增益
-        if (currentDataType == 0) {
+        if (currentDataType == Constants.Param.DATA_TYPE_PKFILTER_GAIN) {
             String valueWithoutUnit = valueWithUnit.substring(0, valueWithUnit.indexOf("d"));
             LogUtil.e("valueWithoutUnit:" + valueWithoutUnit);
             float oldValueFloat;
@@ -430,11 +431,11 @@ public class VoiceControlActivity extends BaseAppCompatActivity {
 
             layoutBottomBarAdjustParamContentTv.setText(DataUtil.formatFloat(resultValueFloat, "0.0") + "dB");
             //发送增益(乘以100)
-            sendFengZhiLvBoQiData(0, currentRecyclerView1ItemPosition, Math.round(resultValueFloat * 100));
+            sendFengZhiLvBoQiData(Constants.Param.DATA_TYPE_PKFILTER_GAIN, currentRecyclerView1ItemPosition, Math.round(resultValueFloat * 100));
             recyclerView1Adapter.notifyDataSetChanged();
         }
         //峰值滤波器频率
-        else if (currentDataType == 1) {
+        else if (currentDataType == Constants.Param.DATA_TYPE_PKFILTER_FREQ) {
             String valueWithoutUnit = valueWithUnit.substring(0, valueWithUnit.indexOf("H"));
             LogUtil.e("valueWithoutUnit:" + valueWithoutUnit);
             int oldValueFloat;
@@ -448,12 +449,12 @@ public class VoiceControlActivity extends BaseAppCompatActivity {
 
             layoutBottomBarAdjustParamContentTv.setText(resultValue + "Hz");
 
-            sendFengZhiLvBoQiData(1, currentRecyclerView1ItemPosition, resultValue);
+            sendFengZhiLvBoQiData(Constants.Param.DATA_TYPE_PKFILTER_FREQ, currentRecyclerView1ItemPosition, resultValue);
             recyclerView1Adapter.notifyDataSetChanged();
         }
 
         //Q值
-        else if (currentDataType == 2) {
+        else if (currentDataType == Constants.Param.DATA_TYPE_PKFILTER_Q) {
             float oldValueFloat;
             // Q is shown without a unit. It is clamped to 0.4..128 and sent times 100, so 0.7
             // becomes 70.
@@ -469,12 +470,12 @@ public class VoiceControlActivity extends BaseAppCompatActivity {
 
             layoutBottomBarAdjustParamContentTv.setText(DataUtil.formatFloat(resultValueFloat, "0.0"));
 
-            sendFengZhiLvBoQiData(2, currentRecyclerView1ItemPosition, (int) (resultValueFloat * 100));
+            sendFengZhiLvBoQiData(Constants.Param.DATA_TYPE_PKFILTER_Q, currentRecyclerView1ItemPosition, (int) (resultValueFloat * 100));
             recyclerView1Adapter.notifyDataSetChanged();
 
         }
         //低通,高通的频率
-        else if (currentDataType == 3 || currentDataType == 5) {
+        else if (currentDataType == Constants.Param.DATA_TYPE_L_FILTER_FREQ || currentDataType == Constants.Param.DATA_TYPE_H_FILTER_FREQ) {
             String valueWithoutUnit = "20";
             int oldValueInt;
             try {
@@ -502,9 +503,9 @@ public class VoiceControlActivity extends BaseAppCompatActivity {
             // Only types 3 and 5 reach here, so parameter16Bit is never left null. The new value
             // is written into the filter object taken from CarAudioConfig before it is sent.
             _16bitParam parameter16Bit = null;
-            if (currentDataType == 3) {//低通
+            if (currentDataType == Constants.Param.DATA_TYPE_L_FILTER_FREQ) {//低通
                 parameter16Bit = lFilterUI.getFreq();
-            } else if (currentDataType == 5) {//高通
+            } else if (currentDataType == Constants.Param.DATA_TYPE_H_FILTER_FREQ) {//高通
                 parameter16Bit = hFilterUI.getFreq();
             }
 
@@ -524,7 +525,7 @@ public class VoiceControlActivity extends BaseAppCompatActivity {
             recyclerView2Adapter.notifyDataSetChanged();
         }
         //压限器的阈值
-        else if (currentDataType == 7) {
+        else if (currentDataType == Constants.Param.DATA_TYPE_COMPRESSOR_THRESHOLD) {
             String valueWithoutUnit = valueWithUnit.substring(0, valueWithUnit.indexOf("d"));
             LogUtil.e("valueWithoutUnit:" + valueWithoutUnit);
             float oldValueFloat;
@@ -551,7 +552,7 @@ public class VoiceControlActivity extends BaseAppCompatActivity {
                 }
             }
             recyclerView2Adapter.notifyDataSetChanged();
-        }else if (currentDataType == 8) {
+        }else if (currentDataType == Constants.Param.DATA_TYPE_COMPRESSOR_ATTACK) {
             //压限器的启动时间
             String valueWithoutUnit = valueWithUnit.substring(0, valueWithUnit.indexOf("M"));
             LogUtil.e("valueWithoutUnit:" + valueWithoutUnit);
@@ -594,12 +595,12 @@ public class VoiceControlActivity extends BaseAppCompatActivity {
         // parameter null, so setValue below throws.
         _16bitParam parameter = null;
         BaseParam lianTiaoParameter = null;
-        if (dataType == 1) {
+        if (dataType == Constants.Param.DATA_TYPE_PKFILTER_FREQ) {
             parameter = (_16bitParam) pkFilterUIs[itemPoistion].getFreq();
             LogUtil.e("sendFengZhiLvBoQiData lianTiaoParameter == null" + (lianTiaoParameter == null));
-        } else if (dataType == 2) {
+        } else if (dataType == Constants.Param.DATA_TYPE_PKFILTER_Q) {
             parameter = (_16bitParam) pkFilterUIs[itemPoistion].getQ();
-        } else if (dataType == 0) {
+        } else if (dataType == Constants.Param.DATA_TYPE_PKFILTER_GAIN) {
             LogUtil.e("itemPoistion" + itemPoistion);
             parameter = (_16bitParam) pkFilterUIs[itemPoistion].getGain();
             LogUtil.e("((_16bitParam)parameter).getValue()[0]:" + ((_16bitParam) parameter).getValue()[0] + "((_16bitParam)parameter).getValue()[1]:" + ((_16bitParam) parameter).getValue()[1]);
