@@ -169,18 +169,18 @@ public class MainActivity extends BaseAppCompatActivity {
       // left-up, 3 right-up, 4 left-down, 5 right-down. The mute and phase callbacks, the config
       // arrays and the index chosen in onStopTrackingTouch all rely on this order, so any change
       // must be made in all of them.
-      controlLayouts = new BaseControlLayout[6];
-      controlLayouts[0] = upControlLayout;
-      controlLayouts[1] = downControlLayout;
-      controlLayouts[2] = leftUpControlLayout;
-      controlLayouts[3] = rightUpControlLayout;
-      controlLayouts[4] = leftDownControlLayout;
-      controlLayouts[5] = rightDownControlLayout;
+      controlLayouts = new BaseControlLayout[Constants.Param.CHANEL_SUM];
+      controlLayouts[Constants.Param.CH_ZHONG_ZHI] = upControlLayout;
+      controlLayouts[Constants.Param.CH_CHAO_DI] = downControlLayout;
+      controlLayouts[Constants.Param.CH_QIAN_ZUO] = leftUpControlLayout;
+      controlLayouts[Constants.Param.CH_QIAN_YOU] = rightUpControlLayout;
+      controlLayouts[Constants.Param.CH_HOU_ZUO] = leftDownControlLayout;
+      controlLayouts[Constants.Param.CH_HOU_YOU] = rightDownControlLayout;
     }
 
     // The count of 6 assumes getVolume() and getDelay() each hold at least six entries, one per
     // layout.
-    for (int layoutIndex = 0; layoutIndex < 6; layoutIndex++) {
+    for (int layoutIndex = 0; layoutIndex < Constants.Param.CHANEL_SUM; layoutIndex++) {
       // 静音
       int muteCtrl = ParamParser.getMPPRCtrlIntSingleCh(layoutIndex, carAudioConfig.getMuteCtrl());
       // 相位
@@ -257,17 +257,17 @@ public class MainActivity extends BaseAppCompatActivity {
         // to -1.
         int index;
         if (currentSelectedControlLayout instanceof UpControlLayout) {
-          index = 0;
+          index = Constants.Param.CH_ZHONG_ZHI;
         } else if (currentSelectedControlLayout instanceof DownControlLayout) {
-          index = 1;
+          index = Constants.Param.CH_CHAO_DI;
         } else if (currentSelectedControlLayout instanceof LeftUpControlLayout) {
-          index = 2;
+          index = Constants.Param.CH_QIAN_ZUO;
         } else if (currentSelectedControlLayout instanceof RightUpControlLayout) {
-          index = 3;
+          index = Constants.Param.CH_QIAN_YOU;
         } else if (currentSelectedControlLayout instanceof LeftDownControlLayout) {
-          index = 4;
+          index = Constants.Param.CH_HOU_ZUO;
         } else if (currentSelectedControlLayout instanceof RightDownControlLayout) {
-          index = 5;
+          index = Constants.Param.CH_HOU_YOU;
         } else {
           index = -1;
         }
@@ -317,7 +317,7 @@ public class MainActivity extends BaseAppCompatActivity {
       LogUtil.e("中置 muteCtrl:" + Integer.toHexString(param.getValue()));
       // The whole mute byte is passed together with this layout's channel index (0 here), so every
       // callback must use the index from the array order.
-      controlMute(ParamParser.getMuteControlParam(param, 0, mute));
+      controlMute(ParamParser.getMuteControlParam(param, Constants.Param.CH_ZHONG_ZHI, mute));
     }
 
     @Override
@@ -325,7 +325,7 @@ public class MainActivity extends BaseAppCompatActivity {
       // 相位
       _8bitParam param = carAudioConfig.getPhaseCtrl();
       // Phase reuses getMuteControlParam with the phase byte and the same channel index.
-      controlXiangWei(ParamParser.getMuteControlParam(param, 0, zhengFanXiang));
+      controlXiangWei(ParamParser.getMuteControlParam(param, Constants.Param.CH_ZHONG_ZHI, zhengFanXiang));
     }
 
     @Override
@@ -354,13 +354,13 @@ public class MainActivity extends BaseAppCompatActivity {
     @Override
     public void onMute(int mute) {
       _8bitParam param = carAudioConfig.getMuteCtrl();
-      controlMute(ParamParser.getMuteControlParam(param, 1, mute));
+      controlMute(ParamParser.getMuteControlParam(param, Constants.Param.CH_CHAO_DI, mute));
     }
 
     @Override
     public void onZhengFanXiang(int zhengFanXiang) {
       _8bitParam param = carAudioConfig.getPhaseCtrl();
-      controlXiangWei(ParamParser.getMuteControlParam(param, 1, zhengFanXiang));
+      controlXiangWei(ParamParser.getMuteControlParam(param, Constants.Param.CH_CHAO_DI, zhengFanXiang));
     }
 
     @Override
@@ -387,13 +387,13 @@ public class MainActivity extends BaseAppCompatActivity {
     @Override
     public void onMute(int mute) {
       _8bitParam param = carAudioConfig.getMuteCtrl();
-      controlMute(ParamParser.getMuteControlParam(param, 4, mute));
+      controlMute(ParamParser.getMuteControlParam(param, Constants.Param.CH_HOU_ZUO, mute));
     }
 
     @Override
     public void onZhengFanXiang(int zhengFanXiang) {
       _8bitParam param = carAudioConfig.getPhaseCtrl();
-      controlXiangWei(ParamParser.getMuteControlParam(param, 4, zhengFanXiang));
+      controlXiangWei(ParamParser.getMuteControlParam(param, Constants.Param.CH_HOU_ZUO, zhengFanXiang));
     }
 
     @Override
@@ -421,13 +421,13 @@ public class MainActivity extends BaseAppCompatActivity {
     public void onMute(int mute) {
       feiYangSP.getLianTiaoQianShengChang();
       _8bitParam param = carAudioConfig.getMuteCtrl();
-      controlMute(ParamParser.getMuteControlParam(param, 2, mute));
+      controlMute(ParamParser.getMuteControlParam(param, Constants.Param.CH_QIAN_ZUO, mute));
     }
 
     @Override
     public void onZhengFanXiang(int zhengFanXiang) {
       _8bitParam param = carAudioConfig.getPhaseCtrl();
-      controlXiangWei(ParamParser.getMuteControlParam(param, 2, zhengFanXiang));
+      controlXiangWei(ParamParser.getMuteControlParam(param, Constants.Param.CH_QIAN_ZUO, zhengFanXiang));
     }
 
     @Override
@@ -455,13 +455,13 @@ public class MainActivity extends BaseAppCompatActivity {
     @Override
     public void onMute(int mute) {
       _8bitParam param = carAudioConfig.getMuteCtrl();
-      controlMute(ParamParser.getMuteControlParam(param, 5, mute));
+      controlMute(ParamParser.getMuteControlParam(param, Constants.Param.CH_HOU_YOU, mute));
     }
 
     @Override
     public void onZhengFanXiang(int zhengFanXiang) {
       _8bitParam param = carAudioConfig.getPhaseCtrl();
-      controlXiangWei(ParamParser.getMuteControlParam(param, 5, zhengFanXiang));
+      controlXiangWei(ParamParser.getMuteControlParam(param, Constants.Param.CH_HOU_YOU, zhengFanXiang));
     }
 
     @Override
@@ -488,13 +488,13 @@ public class MainActivity extends BaseAppCompatActivity {
     @Override
     public void onMute(int mute) {
       _8bitParam param = carAudioConfig.getMuteCtrl();
-      controlMute(ParamParser.getMuteControlParam(param, 3, mute));
+      controlMute(ParamParser.getMuteControlParam(param, Constants.Param.CH_QIAN_YOU, mute));
     }
 
     @Override
     public void onZhengFanXiang(int zhengFanXiang) {
       _8bitParam param = carAudioConfig.getPhaseCtrl();
-      controlXiangWei(ParamParser.getMuteControlParam(param, 3, zhengFanXiang));
+      controlXiangWei(ParamParser.getMuteControlParam(param, Constants.Param.CH_QIAN_YOU, zhengFanXiang));
     }
 
     @Override

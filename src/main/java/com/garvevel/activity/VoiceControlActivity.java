@@ -155,22 +155,22 @@ public class VoiceControlActivity extends BaseAppCompatActivity {
         pkFilterUIs = pkFiltersUIS[chIndex];
         // Only 0-5 set a title. Any other index keeps the layout's default title.
         switch (chIndex) {
-            case 0:
+            case Constants.Param.CH_ZHONG_ZHI:
                 setTitleText(R.string.zhong_zhi_she_zhi);
                 break;
-            case 1:
+            case Constants.Param.CH_CHAO_DI:
                 setTitleText(R.string.chao_di_she_zhi);
                 break;
-            case 2:
+            case Constants.Param.CH_QIAN_ZUO:
                 setTitleText(R.string.qian_zuo_she_zhi);
                 break;
-            case 3:
+            case Constants.Param.CH_QIAN_YOU:
                 setTitleText(R.string.qian_you_she_zhi);
                 break;
-            case 4:
+            case Constants.Param.CH_HOU_ZUO:
                 setTitleText(R.string.hou_zuo_she_zhi);
                 break;
-            case 5:
+            case Constants.Param.CH_HOU_YOU:
                 setTitleText(R.string.hou_you_she_zhi);
                 break;
         }

@@ -20,6 +20,7 @@ import com.garvevel.activity.VoiceControlActivity;
 import com.garvevel.bean._16bitParam;
 import com.garvevel.bean._8bitParam;
 import com.garvevel.data.CarAudioConfig;
+import com.garvevel.data.Constants;
 import com.garvevel.data.ParamParser;
 
 /**
@@ -91,17 +92,17 @@ public abstract class BaseControlLayout extends LinearLayout {
                 // The channel index is sent to the settings screen as "chIndex": Up 0, Down 1,
                 // LeftUp 2, RightUp 3, LeftDown 4, RightDown 5. Any other subclass opens nothing.
                 if (BaseControlLayout.this instanceof UpControlLayout) {
-                    startSpkSettingActivity(context, 0);
+                    startSpkSettingActivity(context, Constants.Param.CH_ZHONG_ZHI);
                 } else if (BaseControlLayout.this instanceof DownControlLayout) {
-                    startSpkSettingActivity(context, 1);
+                    startSpkSettingActivity(context, Constants.Param.CH_CHAO_DI);
                 } else if (BaseControlLayout.this instanceof LeftUpControlLayout) {
-                    startSpkSettingActivity(context, 2);
+                    startSpkSettingActivity(context, Constants.Param.CH_QIAN_ZUO);
                 } else if (BaseControlLayout.this instanceof RightUpControlLayout) {
-                    startSpkSettingActivity(context, 3);
+                    startSpkSettingActivity(context, Constants.Param.CH_QIAN_YOU);
                 } else if (BaseControlLayout.this instanceof LeftDownControlLayout) {
-                    startSpkSettingActivity(context, 4);
+                    startSpkSettingActivity(context, Constants.Param.CH_HOU_ZUO);
                 } else if (BaseControlLayout.this instanceof RightDownControlLayout) {
-                    startSpkSettingActivity(context, 5);
+                    startSpkSettingActivity(context, Constants.Param.CH_HOU_YOU);
                 }
             }
         });
@@ -115,10 +116,10 @@ public abstract class BaseControlLayout extends LinearLayout {
             case R.id.layout_control_sound_iv:
                 // Only 1 counts as muted, and any other value toggles to 1. The icon is refreshed
                 // before the callback runs. With no callback set, the change stays local.
-                if (muteCtrl == 1){
-                    muteCtrl = 0;
+                if (muteCtrl == Constants.Param.MUTE_CTRL_MUTE){
+                    muteCtrl = Constants.Param.MUTE_CTRL_NOT_MUTE;
                 } else {
-                    muteCtrl = 1;
+                    muteCtrl = Constants.Param.MUTE_CTRL_MUTE;
                 }
                 updateSoundIv();
                 if (iControlCallback != null) {
@@ -129,10 +130,10 @@ public abstract class BaseControlLayout extends LinearLayout {
             case R.id.layout_control_zheng_fan_xiang_tv:
                 // Only 0 flips to 1; every other value, 1 included, becomes 0. The display treats
                 // only 1 as reverse.
-                if (phaseCtrl == 0) {
-                    phaseCtrl = 1;
+                if (phaseCtrl == Constants.Param.PHASE_CTRL_POSITIVE_PHASE) {
+                    phaseCtrl = Constants.Param.PHASE_CTRL_REVERSE_PHASE;
                 } else {
-                    phaseCtrl = 0;
+                    phaseCtrl = Constants.Param.PHASE_CTRL_POSITIVE_PHASE;
                 }
                 updateZengFanXiangTv();
                 if (iControlCallback != null) {
@@ -171,7 +172,7 @@ public abstract class BaseControlLayout extends LinearLayout {
     }
 
     private void updateSoundIv(){
-        if (muteCtrl == 1){
+        if (muteCtrl == Constants.Param.MUTE_CTRL_MUTE){
             soundIv.setImageResource(R.drawable.mute_selector);
         } else {
             soundIv.setImageResource(R.drawable.sound_selector);
@@ -179,7 +180,7 @@ public abstract class BaseControlLayout extends LinearLayout {
     }
 
     private void updateZengFanXiangTv(){
-        if (phaseCtrl == 1) {
+        if (phaseCtrl == Constants.Param.PHASE_CTRL_REVERSE_PHASE) {
             zengFanXiangTv.setText(R.string.reverse_phase);
         } else {
             zengFanXiangTv.setText(R.string.positive_phase);
