@@ -146,8 +146,8 @@ public class MainActivity extends BaseAppCompatActivity {
   @Override
   protected void onResume() {
     super.onResume();
-    // Storage permission is requested on every resume, with request code 1001.
-    requestFeiYangPermissions(permissoinsStorage, 1001);
+    // Storage permission is requested on every resume.
+    requestFeiYangPermissions(permissoinsStorage, REQUEST_CODE_PERMISSION_READ_AND_WRITE_SD);
   }
 
   private void initData() {

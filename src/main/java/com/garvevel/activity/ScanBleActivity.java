@@ -324,7 +324,7 @@ public class ScanBleActivity extends BaseAppCompatActivity {
         super.onResume();
         // Permissions are requested again on every resume. Location permission is needed for BLE
         // scans to return results on newer Android.
-        requestFeiYangPermissions(mPermissions, 1000);
+        requestFeiYangPermissions(mPermissions, REQUEST_CODE_PERMISSION_BLE);
         updateBluetoothConnectState();
     }
 

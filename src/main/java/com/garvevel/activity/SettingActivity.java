@@ -129,9 +129,9 @@ public class SettingActivity extends BaseAppCompatActivity {
                                             // Only positions 0 and 1 send a command; they match
                                             // the left and right rows built in initView.
                                             if (position == 0) {
-                                                bleService.setLianTiao("前左");
+                                                bleService.setLianTiao(FeiYangSP.QIAN_ZUO);
                                             } else if (position == 1) {
-                                                bleService.setLianTiao("前右");
+                                                bleService.setLianTiao(FeiYangSP.QIAN_YOU);
                                             }
                                         }
                                     }
@@ -159,9 +159,9 @@ public class SettingActivity extends BaseAppCompatActivity {
                                         if (bleService != null) {
                                             showWaittingProgressDialog(getResources().getString(R.string.set_liantiao1) + string + getResources().getString(R.string.set_liantiao2));
                                             if (position == 0) {
-                                                bleService.setLianTiao("后左");
+                                                bleService.setLianTiao(FeiYangSP.HOU_ZUO);
                                             } else if (position == 1) {
-                                                bleService.setLianTiao("后右");
+                                                bleService.setLianTiao(FeiYangSP.HOU_YOU);
                                             }
                                         }
                                     }
@@ -187,9 +187,9 @@ public class SettingActivity extends BaseAppCompatActivity {
                                         if (bleService != null) {
                                             showWaittingProgressDialog(getResources().getString(R.string.set_liantiao1) + string + getResources().getString(R.string.set_liantiao2));
                                             if (position == 0) {
-                                                bleService.setLianTiao("中置");
+                                                bleService.setLianTiao(FeiYangSP.ZHONG_ZHI);
                                             } else if (position == 1) {
-                                                bleService.setLianTiao("重低音");
+                                                bleService.setLianTiao(FeiYangSP.CHAO_DI_YIN);
                                             }
                                         }
                                     }

@@ -250,23 +250,23 @@ public class ParamParser {
         // Calling equals on MODE makes a null mode safe. Null, the three test or factory modes and
         // unknown text all fall back to user 1.
         if(Constants.Param.MODE[0].equals(mode)){
-            b = 1;
+            b = Constants.USER_1;
         }else if (Constants.Param.MODE[1].equals(mode)){
-            b = 2;
+            b = Constants.USER_2;
         }else if (Constants.Param.MODE[2].equals(mode)){
-            b = 3;
+            b = Constants.USER_3;
         }else if (Constants.Param.MODE[3].equals(mode)){
-            b = 4;
+            b = Constants.USER_4;
         }else if (Constants.Param.MODE[4].equals(mode)){
-            b = 5;
+            b = Constants.USER_5;
         }else if (Constants.Param.MODE[5].equals(mode)){
-            b = 6;
+            b = Constants.USER_6;
         }else if (Constants.Param.MODE[6].equals(mode)){
-            b = 7;
+            b = Constants.USER_7;
         }else if (Constants.Param.MODE[7].equals(mode)){
-            b = 8;
+            b = Constants.USER_8;
         }else{
-            b = 1;
+            b = Constants.USER_1;
         }
 
         return b;

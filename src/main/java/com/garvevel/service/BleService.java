@@ -22,6 +22,7 @@ import com.garvevel.data.DataUtil;
 import com.garvevel.data.LianTiaoManager;
 import com.garvevel.data.ParamSegment;
 import com.garvevel.runnable.TimeOutRunnable;
+import com.garvevel.utils.FeiYangSP;
 import com.garvevel.utils.LogUtil;
 import com.garvevel.utils.QueueUtils;
 import com.garvevel.utils.ThreadPoolManager;
@@ -316,17 +317,17 @@ public class BleService extends Service {
 			@Override
 			public void run() {
 				Byte[] parameters = null;
-				if(qdTypeStr.equals("前左"))
+				if(qdTypeStr.equals(FeiYangSP.QIAN_ZUO))
 					parameters = LianTiaoManager.getInstance().setLianTiaoQianShengChangQianZuo();
-				else if(qdTypeStr.equals("前右"))
+				else if(qdTypeStr.equals(FeiYangSP.QIAN_YOU))
 					parameters = LianTiaoManager.getInstance().setLianTiaoQianShengChangQianYou();
-				else if(qdTypeStr.equals("后左"))
+				else if(qdTypeStr.equals(FeiYangSP.HOU_ZUO))
 					parameters = LianTiaoManager.getInstance().setLianTiaoHouShengChangHouZuo();
-				else if(qdTypeStr.equals("后右"))
+				else if(qdTypeStr.equals(FeiYangSP.HOU_YOU))
 					parameters = LianTiaoManager.getInstance().setLianTiaoHouShengChangHouYou();
-				else if(qdTypeStr.equals("中置"))
+				else if(qdTypeStr.equals(FeiYangSP.ZHONG_ZHI))
 					parameters = LianTiaoManager.getInstance().setLianTiaoChaoZhongZhongZhi();
-				else if(qdTypeStr.equals("重低音"))
+				else if(qdTypeStr.equals(FeiYangSP.CHAO_DI_YIN))
 					parameters = LianTiaoManager.getInstance().setLianTiaoChaoZhongChaoDi();
 				
 				LogUtil.i("setLianTiao("+qdTypeStr+") parameters.length:" + parameters.length);

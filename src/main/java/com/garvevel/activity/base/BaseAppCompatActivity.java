@@ -412,7 +412,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Only these two request codes are reported. The first denied permission gets a
             // failure toast. Otherwise one success toast with an empty name is shown, which also
             // happens when grantResults is empty.
