@@ -302,22 +302,18 @@ public class CMDDecoder {
         feiYangSP.setLianTiaoChaoZhong("");
     }
 
-    /**
-     * parse passes its arguments in swapped order, so resps_data here is parse's byteArray and
-     * byteArray is parse's receive_data.
-     */
-    private void handleGetCurrentParamFromDevice(byte resps_data[], byte byteArray[],
+    private void handleGetCurrentParamFromDevice(byte byteArray[], byte resps_data[],
                                                  int packageIndex) {
         // 返回的数据包中总共参数个数
-        final byte count = resps_data[4];
+        final byte count = byteArray[4];
         int dataOffset = 4;
         for (int i = 0; i < count; i++) {
             // Segment i's address is little-endian in bytes 5 + 3i and 6 + 3i, and byte 7 + 3i is
             // an unsigned length.
-            int offset = (resps_data[5 + i * 3] & 0xff) + ((resps_data[6 + i * 3] << 8) & 0xff00);
-            int dataLength = (resps_data[7 + i * 3] & 0xff);
-            // Parameter values are read from index 4 of byteArray onward, one segment after another.
-            ParseParam(offset, byteArray, dataOffset, dataLength);
+            int offset = (byteArray[5 + i * 3] & 0xff) + ((byteArray[6 + i * 3] << 8) & 0xff00);
+            int dataLength = (byteArray[7 + i * 3] & 0xff);
+            // Parameter values are read from index 4 of resps_data onward, one segment after another.
+            ParseParam(offset, resps_data, dataOffset, dataLength);
             dataOffset += dataLength;
         }
     }

@@ -113,20 +113,20 @@ public class CarAudioConfig {
                 int offset = (i*EQ_BAND_NUM+j)*PkFilterUI.BYTE_SUM+ BASE_PFILTER_OFFSET;
                 _16bitParam _16bitParamFreq = new _16bitParam(DataUtil.chaiFenDataIntTo2Byte(offset),DataUtil.chaiFenDataIntTo2Byte(20));
                 offset = offset+2;
-                _16bitParam _16bitParamGain = new _16bitParam(DataUtil.chaiFenDataIntTo2Byte(offset),DataUtil.chaiFenDataIntTo2Byte(40));
+                _16bitParam _16bitParamQ = new _16bitParam(DataUtil.chaiFenDataIntTo2Byte(offset),DataUtil.chaiFenDataIntTo2Byte(40));
                 offset = offset+2;
-                _16bitParam _16bitQ = new _16bitParam(DataUtil.chaiFenDataIntTo2Byte(offset),DataUtil.chaiFenDataIntTo2Byte(-2000));
-                pFilters[i][j] =  new PkFilterUI(_16bitParamFreq,_16bitParamGain,_16bitQ);
+                _16bitParam _16bitParamGain = new _16bitParam(DataUtil.chaiFenDataIntTo2Byte(offset),DataUtil.chaiFenDataIntTo2Byte(-2000));
+                pFilters[i][j] =  new PkFilterUI(_16bitParamFreq,_16bitParamQ,_16bitParamGain);
             }
         }
         for(int i=0;i<CHANEL_SUM;i++){
             int offset = BASE_COMPRESSOR_OFFSET+CompressorUI.BYTE_SUM*i;
             _16bitParam _Thresh = new _16bitParam(DataUtil.chaiFenDataIntTo2Byte(offset),DataUtil.chaiFenDataIntTo2Byte(-3000));
             offset = offset+2;
-            _16bitParam _Ratio = new _16bitParam(DataUtil.chaiFenDataIntTo2Byte(offset),DataUtil.chaiFenDataIntTo2Byte(30));
+            _16bitParam _Attack = new _16bitParam(DataUtil.chaiFenDataIntTo2Byte(offset),DataUtil.chaiFenDataIntTo2Byte(30));
             offset = offset+2;
-            _8bitParam _Copuler = new _8bitParam(DataUtil.chaiFenDataIntTo2Byte(offset),(byte) 0x0000);
-            compressors[i] = new CompressorUI(_Thresh,_Ratio,_Copuler);
+            _8bitParam _Release = new _8bitParam(DataUtil.chaiFenDataIntTo2Byte(offset),(byte) 0x0000);
+            compressors[i] = new CompressorUI(_Thresh,_Attack,_Release);
         }
         noiseGate = new _8bitParam(DataUtil.chaiFenDataIntTo2Byte(BASE_COMPRESSOR_OFFSET+CompressorUI.BYTE_SUM*CHANEL_SUM),(byte)0x0000);
 
@@ -232,10 +232,10 @@ public class CarAudioConfig {
 
     private HlFilterUI getHlFilterUi(int i,int BaseOffset){
         int offset = BaseOffset+i*HlFilterUI.BYTE_SUM;
-        _8bitParam _8bitParamMute = new _8bitParam(DataUtil.chaiFenDataIntTo2Byte(offset),(byte) 0x0000);
+        _8bitParam _8bitParamTypeXoct = new _8bitParam(DataUtil.chaiFenDataIntTo2Byte(offset),(byte) 0x0000);
         offset = offset+1;
         _16bitParam _16bitParamCutoff = new _16bitParam(DataUtil.chaiFenDataIntTo2Byte(offset),DataUtil.chaiFenDataIntTo2Byte(20));
-        return new HlFilterUI(_8bitParamMute,_16bitParamCutoff);
+        return new HlFilterUI(_8bitParamTypeXoct,_16bitParamCutoff);
     }
 
     public static void setInstance(CarAudioConfig _object){

@@ -479,41 +479,41 @@ public class LianTiaoManager {
      */
     public void setLianTiaoQianShengChangLFilterUI(int direction) {
         HlFilterUI[] lFilter = carAudioConfig.getlFilterUIs();
-        HlFilterUI leftHFilterUi = lFilter[2];
-        _8bitParam leftHFilterUI_typeXoct = leftHFilterUi.getTypeXoct();
-        _16bitParam leftHFilterUI_freq = leftHFilterUi.getFreq();
+        HlFilterUI leftLFilterUi = lFilter[2];
+        _8bitParam leftLFilterUI_typeXoct = leftLFilterUi.getTypeXoct();
+        _16bitParam leftLFilterUI_freq = leftLFilterUi.getFreq();
 
-        HlFilterUI rightHFilterUi = lFilter[3];
-        _8bitParam rightHFilterUI_typeXoct = rightHFilterUi.getTypeXoct();
-        _16bitParam rightHFilterUI_freq = rightHFilterUi.getFreq();
+        HlFilterUI rightLFilterUi = lFilter[3];
+        _8bitParam rightLFilterUI_typeXoct = rightLFilterUi.getTypeXoct();
+        _16bitParam rightLFilterUI_freq = rightLFilterUi.getFreq();
 
         if (direction == LIAN_TIAO_QIAN_SHENG_CHANG_QIAN_ZUO) {
-            // 设置 rightHFilterUI_typeXoct
-            if(rightHFilterUI_typeXoct.getValue() != leftHFilterUI_typeXoct.getValue()){
-                rightHFilterUI_typeXoct.setValue(leftHFilterUI_typeXoct.getValue());
-                addParamToLianTiaoParamList(rightHFilterUI_typeXoct.getOffset()[0],rightHFilterUI_typeXoct.getOffset()[1],
-                        rightHFilterUI_typeXoct.getByteLen(),rightHFilterUI_typeXoct.getValue(),(byte) 0x00);
+            // 设置 rightLFilterUI_typeXoct
+            if(rightLFilterUI_typeXoct.getValue() != leftLFilterUI_typeXoct.getValue()){
+                rightLFilterUI_typeXoct.setValue(leftLFilterUI_typeXoct.getValue());
+                addParamToLianTiaoParamList(rightLFilterUI_typeXoct.getOffset()[0],rightLFilterUI_typeXoct.getOffset()[1],
+                        rightLFilterUI_typeXoct.getByteLen(),rightLFilterUI_typeXoct.getValue(),(byte) 0x00);
             }
-            // 设置 rightHFilterUI_freq
-            if(rightHFilterUI_freq.getValue()[0] != leftHFilterUI_freq.getValue()[0] ||
-                    rightHFilterUI_freq.getValue()[1] != leftHFilterUI_freq.getValue()[1]){
-                rightHFilterUI_freq.setValue(leftHFilterUI_freq.getValue());
-                addParamToLianTiaoParamList(rightHFilterUI_freq.getOffset()[0],rightHFilterUI_freq.getOffset()[1],
-                        rightHFilterUI_freq.getByteLen(),rightHFilterUI_freq.getValue()[0],rightHFilterUI_freq.getValue()[1]);
+            // 设置 rightLFilterUI_freq
+            if(rightLFilterUI_freq.getValue()[0] != leftLFilterUI_freq.getValue()[0] ||
+                    rightLFilterUI_freq.getValue()[1] != leftLFilterUI_freq.getValue()[1]){
+                rightLFilterUI_freq.setValue(leftLFilterUI_freq.getValue());
+                addParamToLianTiaoParamList(rightLFilterUI_freq.getOffset()[0],rightLFilterUI_freq.getOffset()[1],
+                        rightLFilterUI_freq.getByteLen(),rightLFilterUI_freq.getValue()[0],rightLFilterUI_freq.getValue()[1]);
             }
         } else if (direction == LIAN_TIAO_QIAN_SHENG_CHANG_QIAN_YOU) {
-            // 设置 leftHFilterUI_typeXoct
-            if(rightHFilterUI_typeXoct.getValue() != leftHFilterUI_typeXoct.getValue()){
-                leftHFilterUI_typeXoct.setValue(rightHFilterUI_typeXoct.getValue());
-                addParamToLianTiaoParamList(leftHFilterUI_typeXoct.getOffset()[0],leftHFilterUI_typeXoct.getOffset()[1],
-                        leftHFilterUI_typeXoct.getByteLen(),leftHFilterUI_typeXoct.getValue(),(byte) 0x00);
+            // 设置 leftLFilterUI_typeXoct
+            if(rightLFilterUI_typeXoct.getValue() != leftLFilterUI_typeXoct.getValue()){
+                leftLFilterUI_typeXoct.setValue(rightLFilterUI_typeXoct.getValue());
+                addParamToLianTiaoParamList(leftLFilterUI_typeXoct.getOffset()[0],leftLFilterUI_typeXoct.getOffset()[1],
+                        leftLFilterUI_typeXoct.getByteLen(),leftLFilterUI_typeXoct.getValue(),(byte) 0x00);
             }
-            // 设置 leftHFilterUI_freq
-            if(rightHFilterUI_freq.getValue()[0] != leftHFilterUI_freq.getValue()[0] ||
-                    rightHFilterUI_freq.getValue()[1] != leftHFilterUI_freq.getValue()[1]){
-                leftHFilterUI_freq.setValue(rightHFilterUI_freq.getValue());
-                addParamToLianTiaoParamList(leftHFilterUI_freq.getOffset()[0],leftHFilterUI_freq.getOffset()[1],
-                        leftHFilterUI_freq.getByteLen(),leftHFilterUI_freq.getValue()[0],leftHFilterUI_freq.getValue()[1]);
+            // 设置 leftLFilterUI_freq
+            if(rightLFilterUI_freq.getValue()[0] != leftLFilterUI_freq.getValue()[0] ||
+                    rightLFilterUI_freq.getValue()[1] != leftLFilterUI_freq.getValue()[1]){
+                leftLFilterUI_freq.setValue(rightLFilterUI_freq.getValue());
+                addParamToLianTiaoParamList(leftLFilterUI_freq.getOffset()[0],leftLFilterUI_freq.getOffset()[1],
+                        leftLFilterUI_freq.getByteLen(),leftLFilterUI_freq.getValue()[0],leftLFilterUI_freq.getValue()[1]);
             }
         }
     }
@@ -524,41 +524,41 @@ public class LianTiaoManager {
      */
     public void setLianTiaoHouShengChangLFilterUI(int direction) {
         HlFilterUI[] lFilter = carAudioConfig.getlFilterUIs();
-        HlFilterUI leftHFilterUi = lFilter[4];
-        _8bitParam leftHFilterUI_typeXoct = leftHFilterUi.getTypeXoct();
-        _16bitParam leftHFilterUI_freq = leftHFilterUi.getFreq();
+        HlFilterUI leftLFilterUi = lFilter[4];
+        _8bitParam leftLFilterUI_typeXoct = leftLFilterUi.getTypeXoct();
+        _16bitParam leftLFilterUI_freq = leftLFilterUi.getFreq();
 
-        HlFilterUI rightHFilterUi = lFilter[5];
-        _8bitParam rightHFilterUI_typeXoct = rightHFilterUi.getTypeXoct();
-        _16bitParam rightHFilterUI_freq = rightHFilterUi.getFreq();
+        HlFilterUI rightLFilterUi = lFilter[5];
+        _8bitParam rightLFilterUI_typeXoct = rightLFilterUi.getTypeXoct();
+        _16bitParam rightLFilterUI_freq = rightLFilterUi.getFreq();
 
         if (direction == LIAN_TIAO_QIAN_SHENG_CHANG_QIAN_ZUO) {
-            // 设置 rightHFilterUI_typeXoct
-            if(rightHFilterUI_typeXoct.getValue() != leftHFilterUI_typeXoct.getValue()){
-                rightHFilterUI_typeXoct.setValue(leftHFilterUI_typeXoct.getValue());
-                addParamToLianTiaoParamList(rightHFilterUI_typeXoct.getOffset()[0],rightHFilterUI_typeXoct.getOffset()[1],
-                        rightHFilterUI_typeXoct.getByteLen(),rightHFilterUI_typeXoct.getValue(),(byte) 0x00);
+            // 设置 rightLFilterUI_typeXoct
+            if(rightLFilterUI_typeXoct.getValue() != leftLFilterUI_typeXoct.getValue()){
+                rightLFilterUI_typeXoct.setValue(leftLFilterUI_typeXoct.getValue());
+                addParamToLianTiaoParamList(rightLFilterUI_typeXoct.getOffset()[0],rightLFilterUI_typeXoct.getOffset()[1],
+                        rightLFilterUI_typeXoct.getByteLen(),rightLFilterUI_typeXoct.getValue(),(byte) 0x00);
             }
-            // 设置 rightHFilterUI_freq
-            if(rightHFilterUI_freq.getValue()[0] != leftHFilterUI_freq.getValue()[0] ||
-                    rightHFilterUI_freq.getValue()[1] != leftHFilterUI_freq.getValue()[1]){
-                rightHFilterUI_freq.setValue(leftHFilterUI_freq.getValue());
-                addParamToLianTiaoParamList(rightHFilterUI_freq.getOffset()[0],rightHFilterUI_freq.getOffset()[1],
-                        rightHFilterUI_freq.getByteLen(),rightHFilterUI_freq.getValue()[0],rightHFilterUI_freq.getValue()[1]);
+            // 设置 rightLFilterUI_freq
+            if(rightLFilterUI_freq.getValue()[0] != leftLFilterUI_freq.getValue()[0] ||
+                    rightLFilterUI_freq.getValue()[1] != leftLFilterUI_freq.getValue()[1]){
+                rightLFilterUI_freq.setValue(leftLFilterUI_freq.getValue());
+                addParamToLianTiaoParamList(rightLFilterUI_freq.getOffset()[0],rightLFilterUI_freq.getOffset()[1],
+                        rightLFilterUI_freq.getByteLen(),rightLFilterUI_freq.getValue()[0],rightLFilterUI_freq.getValue()[1]);
             }
         } else if (direction == LIAN_TIAO_QIAN_SHENG_CHANG_QIAN_YOU) {
-            // 设置 leftHFilterUI_typeXoct
-            if(rightHFilterUI_typeXoct.getValue() != leftHFilterUI_typeXoct.getValue()){
-                leftHFilterUI_typeXoct.setValue(rightHFilterUI_typeXoct.getValue());
-                addParamToLianTiaoParamList(leftHFilterUI_typeXoct.getOffset()[0],leftHFilterUI_typeXoct.getOffset()[1],
-                        leftHFilterUI_typeXoct.getByteLen(),leftHFilterUI_typeXoct.getValue(),(byte) 0x00);
+            // 设置 leftLFilterUI_typeXoct
+            if(rightLFilterUI_typeXoct.getValue() != leftLFilterUI_typeXoct.getValue()){
+                leftLFilterUI_typeXoct.setValue(rightLFilterUI_typeXoct.getValue());
+                addParamToLianTiaoParamList(leftLFilterUI_typeXoct.getOffset()[0],leftLFilterUI_typeXoct.getOffset()[1],
+                        leftLFilterUI_typeXoct.getByteLen(),leftLFilterUI_typeXoct.getValue(),(byte) 0x00);
             }
-            // 设置 leftHFilterUI_freq
-            if(rightHFilterUI_freq.getValue()[0] != leftHFilterUI_freq.getValue()[0] ||
-                    rightHFilterUI_freq.getValue()[1] != leftHFilterUI_freq.getValue()[1]){
-                leftHFilterUI_freq.setValue(rightHFilterUI_freq.getValue());
-                addParamToLianTiaoParamList(leftHFilterUI_freq.getOffset()[0],leftHFilterUI_freq.getOffset()[1],
-                        leftHFilterUI_freq.getByteLen(),leftHFilterUI_freq.getValue()[0],leftHFilterUI_freq.getValue()[1]);
+            // 设置 leftLFilterUI_freq
+            if(rightLFilterUI_freq.getValue()[0] != leftLFilterUI_freq.getValue()[0] ||
+                    rightLFilterUI_freq.getValue()[1] != leftLFilterUI_freq.getValue()[1]){
+                leftLFilterUI_freq.setValue(rightLFilterUI_freq.getValue());
+                addParamToLianTiaoParamList(leftLFilterUI_freq.getOffset()[0],leftLFilterUI_freq.getOffset()[1],
+                        leftLFilterUI_freq.getByteLen(),leftLFilterUI_freq.getValue()[0],leftLFilterUI_freq.getValue()[1]);
             }
         }
     }
@@ -569,41 +569,41 @@ public class LianTiaoManager {
      */
     public void setLianTiaoChaoZhongLFilterUI(int direction) {
         HlFilterUI[] lFilter = carAudioConfig.getlFilterUIs();
-        HlFilterUI leftHFilterUi = lFilter[0];
-        _8bitParam leftHFilterUI_typeXoct = leftHFilterUi.getTypeXoct();
-        _16bitParam leftHFilterUI_freq = leftHFilterUi.getFreq();
+        HlFilterUI leftLFilterUi = lFilter[0];
+        _8bitParam leftLFilterUI_typeXoct = leftLFilterUi.getTypeXoct();
+        _16bitParam leftLFilterUI_freq = leftLFilterUi.getFreq();
 
-        HlFilterUI rightHFilterUi = lFilter[1];
-        _8bitParam rightHFilterUI_typeXoct = rightHFilterUi.getTypeXoct();
-        _16bitParam rightHFilterUI_freq = rightHFilterUi.getFreq();
+        HlFilterUI rightLFilterUi = lFilter[1];
+        _8bitParam rightLFilterUI_typeXoct = rightLFilterUi.getTypeXoct();
+        _16bitParam rightLFilterUI_freq = rightLFilterUi.getFreq();
 
         if (direction == LIAN_TIAO_QIAN_SHENG_CHANG_QIAN_ZUO) {
-            // 设置 rightHFilterUI_typeXoct
-            if(rightHFilterUI_typeXoct.getValue() != leftHFilterUI_typeXoct.getValue()){
-                rightHFilterUI_typeXoct.setValue(leftHFilterUI_typeXoct.getValue());
-                addParamToLianTiaoParamList(rightHFilterUI_typeXoct.getOffset()[0],rightHFilterUI_typeXoct.getOffset()[1],
-                        rightHFilterUI_typeXoct.getByteLen(),rightHFilterUI_typeXoct.getValue(),(byte) 0x00);
+            // 设置 rightLFilterUI_typeXoct
+            if(rightLFilterUI_typeXoct.getValue() != leftLFilterUI_typeXoct.getValue()){
+                rightLFilterUI_typeXoct.setValue(leftLFilterUI_typeXoct.getValue());
+                addParamToLianTiaoParamList(rightLFilterUI_typeXoct.getOffset()[0],rightLFilterUI_typeXoct.getOffset()[1],
+                        rightLFilterUI_typeXoct.getByteLen(),rightLFilterUI_typeXoct.getValue(),(byte) 0x00);
             }
-            // 设置 rightHFilterUI_freq
-            if(rightHFilterUI_freq.getValue()[0] != leftHFilterUI_freq.getValue()[0] ||
-                    rightHFilterUI_freq.getValue()[1] != leftHFilterUI_freq.getValue()[1]){
-                rightHFilterUI_freq.setValue(leftHFilterUI_freq.getValue());
-                addParamToLianTiaoParamList(rightHFilterUI_freq.getOffset()[0],rightHFilterUI_freq.getOffset()[1],
-                        rightHFilterUI_freq.getByteLen(),rightHFilterUI_freq.getValue()[0],rightHFilterUI_freq.getValue()[1]);
+            // 设置 rightLFilterUI_freq
+            if(rightLFilterUI_freq.getValue()[0] != leftLFilterUI_freq.getValue()[0] ||
+                    rightLFilterUI_freq.getValue()[1] != leftLFilterUI_freq.getValue()[1]){
+                rightLFilterUI_freq.setValue(leftLFilterUI_freq.getValue());
+                addParamToLianTiaoParamList(rightLFilterUI_freq.getOffset()[0],rightLFilterUI_freq.getOffset()[1],
+                        rightLFilterUI_freq.getByteLen(),rightLFilterUI_freq.getValue()[0],rightLFilterUI_freq.getValue()[1]);
             }
         } else if (direction == LIAN_TIAO_QIAN_SHENG_CHANG_QIAN_YOU) {
-            // 设置 leftHFilterUI_typeXoct
-            if(rightHFilterUI_typeXoct.getValue() != leftHFilterUI_typeXoct.getValue()){
-                leftHFilterUI_typeXoct.setValue(rightHFilterUI_typeXoct.getValue());
-                addParamToLianTiaoParamList(leftHFilterUI_typeXoct.getOffset()[0],leftHFilterUI_typeXoct.getOffset()[1],
-                        leftHFilterUI_typeXoct.getByteLen(),leftHFilterUI_typeXoct.getValue(),(byte) 0x00);
+            // 设置 leftLFilterUI_typeXoct
+            if(rightLFilterUI_typeXoct.getValue() != leftLFilterUI_typeXoct.getValue()){
+                leftLFilterUI_typeXoct.setValue(rightLFilterUI_typeXoct.getValue());
+                addParamToLianTiaoParamList(leftLFilterUI_typeXoct.getOffset()[0],leftLFilterUI_typeXoct.getOffset()[1],
+                        leftLFilterUI_typeXoct.getByteLen(),leftLFilterUI_typeXoct.getValue(),(byte) 0x00);
             }
-            // 设置 leftHFilterUI_freq
-            if(rightHFilterUI_freq.getValue()[0] != leftHFilterUI_freq.getValue()[0] ||
-                    rightHFilterUI_freq.getValue()[1] != leftHFilterUI_freq.getValue()[1]){
-                leftHFilterUI_freq.setValue(rightHFilterUI_freq.getValue());
-                addParamToLianTiaoParamList(leftHFilterUI_freq.getOffset()[0],leftHFilterUI_freq.getOffset()[1],
-                        leftHFilterUI_freq.getByteLen(),leftHFilterUI_freq.getValue()[0],leftHFilterUI_freq.getValue()[1]);
+            // 设置 leftLFilterUI_freq
+            if(rightLFilterUI_freq.getValue()[0] != leftLFilterUI_freq.getValue()[0] ||
+                    rightLFilterUI_freq.getValue()[1] != leftLFilterUI_freq.getValue()[1]){
+                leftLFilterUI_freq.setValue(rightLFilterUI_freq.getValue());
+                addParamToLianTiaoParamList(leftLFilterUI_freq.getOffset()[0],leftLFilterUI_freq.getOffset()[1],
+                        leftLFilterUI_freq.getByteLen(),leftLFilterUI_freq.getValue()[0],leftLFilterUI_freq.getValue()[1]);
             }
         }
     }
