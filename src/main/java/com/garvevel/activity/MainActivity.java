@@ -88,7 +88,7 @@ public class MainActivity extends BaseAppCompatActivity {
 
   private String[] permissoinsStorage = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
 
-  private com.garvevel.data.CarAudioConfig carAudioConfig;
+  private CarAudioConfig carAudioConfig;
 
   private CarAudioConfig config = null;
 
@@ -275,7 +275,7 @@ public class MainActivity extends BaseAppCompatActivity {
         // extra parameter goes in the same call.
         BaseParam param = ParamParser.getLianTiaoParam(MainActivity.this, index, Constants.Param.DATA_TYPE_VOLUME, zengYi, -1);
 
-        Log.e("zhongrc", "参数控制" + (int) zengYi.getValue());
+        Log.e("zhongrc", "参数控制" + zengYi.getValue());
         if (bleService != null) {
           if (param != null) {
             bleService.adjustParameter(0, zengYi, param);
@@ -667,7 +667,7 @@ public class MainActivity extends BaseAppCompatActivity {
   private void controlMute(_8bitParam... mute) {
     if (bleService != null) {
       for (int i = 0; i < mute.length; i++) {
-        Log.e("zhongrc", mute.length + "静音控制" + (int) mute[i].getValue());
+        Log.e("zhongrc", mute.length + "静音控制" + mute[i].getValue());
       }
       bleService.adjustParameter(0, mute);
 
@@ -680,7 +680,7 @@ public class MainActivity extends BaseAppCompatActivity {
   private void controlXiangWei(_8bitParam phase) {
     // Without a bound service, the phase change stays local and nothing is sent.
     if (bleService != null) {
-      Log.e("zhongrc", "相位控制" + (int) phase.getValue());
+      Log.e("zhongrc", "相位控制" + phase.getValue());
       bleService.adjustParameter(0, phase);
 
     }

@@ -437,8 +437,7 @@ public class SettingActivity extends BaseAppCompatActivity {
                                                 // a null.
                                                 CarAudioConfig carAudioConfig = gson.fromJson(carAudioConfigJson, CarAudioConfig.class);
 
-                                                LogUtil.e(new StringBuilder().append("carAudioConfig == null?")
-                                                        .append(carAudioConfig == null).append(" : ").append(carAudioConfig).toString());
+                                                LogUtil.e("carAudioConfig == null?" + (carAudioConfig == null) + " : " + carAudioConfig);
 
                                                 bytes = FileUtils.getAllByteArrayByCarConfig(carAudioConfig);
                                             } catch (RuntimeException e) {

@@ -596,14 +596,14 @@ public class VoiceControlActivity extends BaseAppCompatActivity {
         _16bitParam parameter = null;
         BaseParam lianTiaoParameter = null;
         if (dataType == Constants.Param.DATA_TYPE_PKFILTER_FREQ) {
-            parameter = (_16bitParam) pkFilterUIs[itemPoistion].getFreq();
+            parameter = pkFilterUIs[itemPoistion].getFreq();
             LogUtil.e("sendFengZhiLvBoQiData lianTiaoParameter == null" + (lianTiaoParameter == null));
         } else if (dataType == Constants.Param.DATA_TYPE_PKFILTER_Q) {
-            parameter = (_16bitParam) pkFilterUIs[itemPoistion].getQ();
+            parameter = pkFilterUIs[itemPoistion].getQ();
         } else if (dataType == Constants.Param.DATA_TYPE_PKFILTER_GAIN) {
             LogUtil.e("itemPoistion" + itemPoistion);
-            parameter = (_16bitParam) pkFilterUIs[itemPoistion].getGain();
-            LogUtil.e("((_16bitParam)parameter).getValue()[0]:" + ((_16bitParam) parameter).getValue()[0] + "((_16bitParam)parameter).getValue()[1]:" + ((_16bitParam) parameter).getValue()[1]);
+            parameter = pkFilterUIs[itemPoistion].getGain();
+            LogUtil.e("((_16bitParam)parameter).getValue()[0]:" + parameter.getValue()[0] + "((_16bitParam)parameter).getValue()[1]:" + parameter.getValue()[1]);
         } else {
             LogUtil.e("数据类型错误！");
         }

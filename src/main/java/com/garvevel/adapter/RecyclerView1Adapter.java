@@ -258,8 +258,7 @@ public class RecyclerView1Adapter extends RecyclerView.Adapter<RecyclerView1Adap
 
         private int getOldSign() {
             float gainValueUI = ParamParser.getPkFilterUIGainValueUI(ParamParser.getPkFilterUIGainInt(pkFilterUIs[position]));
-            int oldSign = gainValueUI2Progress(gainValueUI);
-            return oldSign;
+            return gainValueUI2Progress(gainValueUI);
         }
     }
 

@@ -62,9 +62,7 @@ public class RecyclerView2Adapter extends RecyclerView.Adapter<RecyclerView2Adap
     @Override
     public RecyclerView2Adapter.RecyclerView2ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview2item, parent, false);
-        RecyclerView2ViewHolder recyclerView2ViewHolder = new RecyclerView2ViewHolder(view);
-
-        return recyclerView2ViewHolder;
+        return new RecyclerView2ViewHolder(view);
     }
 
     @Override
@@ -175,7 +173,7 @@ public class RecyclerView2Adapter extends RecyclerView.Adapter<RecyclerView2Adap
                     if (onRecyclerView2DataChangeListener != null) {
                         // The listener gets the displayed text, not the raw frequency. That text
                         // carries the "Hz" suffix or reads "OFF", and it may be a clamped value.
-                        String string = (String) ((TextView) view).getText().toString();
+                        String string = ((TextView) view).getText().toString();
                         onRecyclerView2DataChangeListener.onTextView2DataChange(position, string);
                     }
                     break;

@@ -234,8 +234,7 @@ public class BleManager {
 		BluetoothGatt gatt = bBleDev.connectGatt(FeiYangApp.getInstance()
 				.getApplicationContext(), false, bluetoothGattCallback);
 
-		boolean bRet = false;
-		bRet = gatt != null;
+		boolean bRet = gatt != null;
 		LogUtil.i("【connectBle()】" + " BluetoothClient connectDev " + bRet);
 	}
 	

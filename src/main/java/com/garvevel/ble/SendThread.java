@@ -85,11 +85,9 @@ public class SendThread extends Thread {
                         byte[] sendData = msgEntity.getBytes();
                         LogUtil.i("==================================================================");
                         LogUtil.i("将要发送64字节：" + DataUtil.bytesToHexString(sendData));
-                        int encryptDataLength = sendData.length;
-
                         sendArryLine = 0;
                         sendArryColumn = 0;
-                        for (int j = 0; j < encryptDataLength; j++) {
+                        for (int j = 0; j < sendData.length; j++) {
                             sendArry[sendArryLine][sendArryColumn++] = sendData[j];
 
                             if(20 == sendArryColumn ||

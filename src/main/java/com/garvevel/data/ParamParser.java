@@ -72,9 +72,9 @@ public class ParamParser {
             }
         }else if (whichCkBx == 3){
             if (ChOrPh == 1){
-                parameter.setValue((byte) (d | (byte)0x08));
+                parameter.setValue((byte) (d | 0x08));
             }else {
-                parameter.setValue((byte) (d & (byte)0xF7));
+                parameter.setValue((byte) (d & 0xF7));
             }
         }else if (whichCkBx == 4){
             if (ChOrPh == 1){
@@ -90,15 +90,15 @@ public class ParamParser {
             }
         }else if (whichCkBx == 0){
             if (ChOrPh == 1){
-                parameter.setValue((byte) (d | (byte)0x1));
+                parameter.setValue((byte) (d | 0x1));
             }else {
-                parameter.setValue((byte) (d & (byte)0xFE));
+                parameter.setValue((byte) (d & 0xFE));
             }
         }else if (whichCkBx == 1){
             if (ChOrPh == 1){
-                parameter.setValue((byte) (d | (byte)0x2));
+                parameter.setValue((byte) (d | 0x2));
             }else {
-                parameter.setValue((byte) (d & (byte)0xFD));
+                parameter.setValue((byte) (d & 0xFD));
             }
         }
         LogUtil.i("parameter.getValue():"+ Integer.toHexString(parameter.getValue()));
@@ -167,7 +167,7 @@ public class ParamParser {
                 return DataUtil.formatFloat(f * 34.6f, "0.00") + "cm";
             }
         }
-        return new String("");
+        return "";
     }
 
     /**
@@ -510,10 +510,10 @@ public class ParamParser {
      * Raw value / 100: -600 gives -6.0 and 350 gives 3.5.
      */
     public static float getPkFilterUIGainValueUI(int gainValue){
-        return (float)gainValue / 100.0f;
+        return gainValue / 100.0f;
     }
 
     public static float getPkFilterUIQValueUI(int qValue){
-        return (float)qValue / 100.0f;
+        return qValue / 100.0f;
     }
 }

@@ -431,7 +431,7 @@ public class BleService extends Service {
         if (QueueUtils.getInstance().getQueue().size() != 0) {
             LogUtil.e("carAudioConfig 发送参数22: ");
             // peek, not poll, so the packet stays queued until its confirmation removes it.
-            CarParamBean poll = (CarParamBean) QueueUtils.getInstance().getQueue().peek();
+            CarParamBean poll = QueueUtils.getInstance().getQueue().peek();
             EventBusMsg eventBusMsg = new EventBusMsg();
             // Every packet reports failure as 15, and only index 20 also reports success.
             if (poll.getIndex() == Constants.NUM_PACKAGES_ALL_PARAMS - 1) {
