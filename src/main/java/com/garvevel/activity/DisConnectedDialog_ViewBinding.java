@@ -18,9 +18,9 @@ import com.garvevel.R;
 public class DisConnectedDialog_ViewBinding implements Unbinder {
   private DisConnectedDialog target;
 
-  private View view2131165257;
+  private View confirmTvView;
 
-  private View view2131165256;
+  private View cancelTvView;
 
   @UiThread
   public DisConnectedDialog_ViewBinding(DisConnectedDialog target) {
@@ -38,7 +38,7 @@ public class DisConnectedDialog_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.dialog_time_out_confirm_tv, "field 'confirmTv' and method 'onViewClicked'");
     target.confirmTv = Utils.castView(view, R.id.dialog_time_out_confirm_tv, "field 'confirmTv'", TextView.class);
     // Keep the views so unbind can remove their listeners.
-    view2131165257 = view;
+    confirmTvView = view;
     // The debouncing listener drops a second click that arrives before the first is handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -48,7 +48,7 @@ public class DisConnectedDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.dialog_time_out_cancel_tv, "field 'cancelTv' and method 'onViewClicked'");
     target.cancelTv = Utils.castView(view, R.id.dialog_time_out_cancel_tv, "field 'cancelTv'", TextView.class);
-    view2131165256 = view;
+    cancelTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -70,9 +70,9 @@ public class DisConnectedDialog_ViewBinding implements Unbinder {
     target.cancelTv = null;
 
     // Removing the listeners drops their references back to the dialog.
-    view2131165257.setOnClickListener(null);
-    view2131165257 = null;
-    view2131165256.setOnClickListener(null);
-    view2131165256 = null;
+    confirmTvView.setOnClickListener(null);
+    confirmTvView = null;
+    cancelTvView.setOnClickListener(null);
+    cancelTvView = null;
   }
 }

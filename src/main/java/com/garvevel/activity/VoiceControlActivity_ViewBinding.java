@@ -18,11 +18,11 @@ import com.garvevel.activity.base.BaseAppCompatActivity_ViewBinding;
 public class VoiceControlActivity_ViewBinding extends BaseAppCompatActivity_ViewBinding {
   private VoiceControlActivity target;
 
-  private View view2131165287;
+  private View adjustParamJiaClickView;
 
-  private View view2131165288;
+  private View adjustParamJianClickView;
 
-  private View view2131165286;
+  private View adjustParamContentClickView;
 
   @UiThread
   public VoiceControlActivity_ViewBinding(VoiceControlActivity target) {
@@ -43,22 +43,22 @@ public class VoiceControlActivity_ViewBinding extends BaseAppCompatActivity_View
     // The plus, minus and content views all call the same onViewClicked, so the activity has to
     // tell them apart by view id. They are looked up as required here, so this layout must contain
     // them or binding throws.
-    view2131165287 = Utils.findRequiredView(source, R.id.layout_bottom_bar_adjust_param_jia_tv, "method 'onViewClicked'");
-    view2131165287.setOnClickListener(new DebouncingOnClickListener() {
+    adjustParamJiaClickView = Utils.findRequiredView(source, R.id.layout_bottom_bar_adjust_param_jia_tv, "method 'onViewClicked'");
+    adjustParamJiaClickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view2131165288 = Utils.findRequiredView(source, R.id.layout_bottom_bar_adjust_param_jian_tv, "method 'onViewClicked'");
-    view2131165288.setOnClickListener(new DebouncingOnClickListener() {
+    adjustParamJianClickView = Utils.findRequiredView(source, R.id.layout_bottom_bar_adjust_param_jian_tv, "method 'onViewClicked'");
+    adjustParamJianClickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    view2131165286 = Utils.findRequiredView(source, R.id.layout_bottom_bar_adjust_param_content_tv, "method 'onViewClicked'");
-    view2131165286.setOnClickListener(new DebouncingOnClickListener() {
+    adjustParamContentClickView = Utils.findRequiredView(source, R.id.layout_bottom_bar_adjust_param_content_tv, "method 'onViewClicked'");
+    adjustParamContentClickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
@@ -78,12 +78,12 @@ public class VoiceControlActivity_ViewBinding extends BaseAppCompatActivity_View
     target.bottomBarLl = null;
 
     // Clearing the listeners stops these views from holding the activity after unbind.
-    view2131165287.setOnClickListener(null);
-    view2131165287 = null;
-    view2131165288.setOnClickListener(null);
-    view2131165288 = null;
-    view2131165286.setOnClickListener(null);
-    view2131165286 = null;
+    adjustParamJiaClickView.setOnClickListener(null);
+    adjustParamJiaClickView = null;
+    adjustParamJianClickView.setOnClickListener(null);
+    adjustParamJianClickView = null;
+    adjustParamContentClickView.setOnClickListener(null);
+    adjustParamContentClickView = null;
 
     // The parent is cleared last, after this screen's own fields.
     super.unbind();

@@ -20,11 +20,11 @@ import com.garvevel.R;
 public class BaseAppCompatActivity_ViewBinding implements Unbinder {
   private BaseAppCompatActivity target;
 
-  private View view2131165311;
+  private View layoutTitleBackIvView;
 
-  private View view2131165312;
+  private View layoutTitleBleIvView;
 
-  private View view2131165313;
+  private View layoutTitleSettingIvView;
 
   @UiThread
   public BaseAppCompatActivity_ViewBinding(BaseAppCompatActivity target) {
@@ -39,7 +39,7 @@ public class BaseAppCompatActivity_ViewBinding implements Unbinder {
     // A missing required view makes binding throw, and the message names the field and method.
     view = Utils.findRequiredView(source, R.id.layout_title_back_iv, "field 'layoutTitleBackIv' and method 'onViewClicked'");
     target.layoutTitleBackIv = Utils.castView(view, R.id.layout_title_back_iv, "field 'layoutTitleBackIv'", ImageView.class);
-    view2131165311 = view;
+    layoutTitleBackIvView = view;
     // Every title button forwards to the one onViewClicked, which switches on the view id.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class BaseAppCompatActivity_ViewBinding implements Unbinder {
     target.layoutTitleTv = Utils.findRequiredViewAsType(source, R.id.layout_title_tv, "field 'layoutTitleTv'", TextView.class);
     view = Utils.findRequiredView(source, R.id.layout_title_ble_iv, "field 'layoutTitleBleIv' and method 'onViewClicked'");
     target.layoutTitleBleIv = Utils.castView(view, R.id.layout_title_ble_iv, "field 'layoutTitleBleIv'", ImageView.class);
-    view2131165312 = view;
+    layoutTitleBleIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,7 +59,7 @@ public class BaseAppCompatActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.layout_title_setting_iv, "field 'layoutTitleSettingIv' and method 'onViewClicked'");
     target.layoutTitleSettingIv = Utils.castView(view, R.id.layout_title_setting_iv, "field 'layoutTitleSettingIv'", ImageView.class);
-    view2131165313 = view;
+    layoutTitleSettingIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -94,11 +94,11 @@ public class BaseAppCompatActivity_ViewBinding implements Unbinder {
     target.layoutBottomBarAdjustParamLayoutLl = null;
 
     // Clearing the listeners stops the title views from holding the activity after unbind.
-    view2131165311.setOnClickListener(null);
-    view2131165311 = null;
-    view2131165312.setOnClickListener(null);
-    view2131165312 = null;
-    view2131165313.setOnClickListener(null);
-    view2131165313 = null;
+    layoutTitleBackIvView.setOnClickListener(null);
+    layoutTitleBackIvView = null;
+    layoutTitleBleIvView.setOnClickListener(null);
+    layoutTitleBleIvView = null;
+    layoutTitleSettingIvView.setOnClickListener(null);
+    layoutTitleSettingIvView = null;
   }
 }
