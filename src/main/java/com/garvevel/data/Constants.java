@@ -16,7 +16,7 @@ public class Constants {
      * Three times TIME_OUT, 3 × 5000 = 15000, so fetching all scenario parameters gets a longer
      * wait than a single exchange.
      */
-    public static final int TIME_OUT_GET_CURRENT_DEV_SCENARIO_PARAM = 3 * 5000;
+    public static final int TIME_OUT_GET_CURRENT_DEV_SCENARIO_PARAM = 3 * TIME_OUT;
     public static final int DATA_RESEND_TIMES = 3;
     public static final int CMD_LEN = 64;
 
